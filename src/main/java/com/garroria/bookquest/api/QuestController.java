@@ -1,0 +1,43 @@
+package com.garroria.bookquest.api;
+
+import org.bukkit.entity.Player;
+
+/**
+ * 控制创建任务相关内容的接口
+ */
+public interface QuestController {
+
+    /**
+     * 创建任务
+     */
+    public Quest createQuest();
+
+    /**
+     * 创建随机任务
+     */
+    public RandomQuest createRandomQuest();
+
+    /**
+     * 创建随机任务数据
+     */
+    public RandomQuestDate createRandomQuestDate();
+
+    /**
+     * 创建随机任务种子数据
+     */
+    public RandomQuestSeed createRandomQuestSeed();
+
+    /**
+     * 创建随机任务种子权重数据
+     */
+    public RandomQuestSeedDate createRandomQuestSeedDate();
+
+    /**
+     * 创建任务数据
+     *
+     * @param player 任务执行者
+     * @param order  序列号
+     * @param quest  任务数据
+     */
+    public QuestData createQuestDate(Player player, int order, Quest quest, int mark, String... objects);
+}

@@ -1,0 +1,13 @@
+package com.garroria.bookquest.api.exception;
+
+/**
+ * Checked exception with a message only; no cause or extra state.
+ */
+public class QuestAcceptLevelException extends Exception {
+
+	private static final long serialVersionUID = -1972313746934430386L;
+
+	public QuestAcceptLevelException(String msg){
+		super(msg);
+	}
+}

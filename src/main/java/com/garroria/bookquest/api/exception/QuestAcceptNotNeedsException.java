@@ -1,0 +1,13 @@
+package com.garroria.bookquest.api.exception;
+
+/**
+ * Checked exception with a message only; no cause or extra state.
+ */
+public class QuestAcceptNotNeedsException extends Exception {
+
+	private static final long serialVersionUID = -1972313746934430386L;
+
+	public QuestAcceptNotNeedsException(String msg){
+		super(msg);
+	}
+}

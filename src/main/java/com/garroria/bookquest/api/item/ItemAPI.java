@@ -1,0 +1,11 @@
+package com.garroria.bookquest.api.item;
+
+import com.garroria.bookquest.item.ItemData;
+
+/**
+ * Item lookup where both query and fetch use one string key.
+ */
+public interface ItemAPI {
+	boolean hasItem(String object);
+	ItemData getItem(String object);
+}

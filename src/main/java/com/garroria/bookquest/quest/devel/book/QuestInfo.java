@@ -1,0 +1,587 @@
+package com.garroria.bookquest.quest.devel.book;
+
+import com.bekvon.bukkit.residence.api.ResidenceApi;
+import com.bekvon.bukkit.residence.protection.ClaimedResidence;
+import com.garroria.bookquest.BookQuest;
+import com.garroria.bookquest.api.Quest;
+import com.garroria.bookquest.api.QuestAPI;
+import com.garroria.bookquest.api.QuestData;
+import com.garroria.bookquest.api.QuestDemand;
+import com.garroria.bookquest.api.QuestReward;
+import com.garroria.bookquest.api.RandomQuest;
+import com.garroria.bookquest.api.exception.QuestNullAcceptException;
+import com.garroria.bookquest.api.exception.QuestNullException;
+import com.garroria.bookquest.book.handler.BookQuestHandler;
+import com.garroria.bookquest.config.ConfigAPI;
+import com.garroria.bookquest.util.PxUtil;
+import com.garroria.bookwindow.api.BookWindowAPI;
+import com.garroria.packet.chat.ChatComponent;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.citizensnpcs.api.npc.NPC;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+
+public class QuestInfo {
+
+	public static enum Action {
+		NPC, LIST
+	}
+
+	private List<ChatComponent> list = new ArrayList<ChatComponent>();
+	private ChatComponent loc = new ChatComponent();
+	private int line = 0;
+	private boolean can = false;
+
+	private static DecimalFormat DF = new DecimalFormat("#");
+
+	public QuestInfo(Quest q, Player p, Action action) {
+		formQuest(q, p, action);
+	}
+
+	// Once a page holds 13 lines it is stored and a new page is started
+	private void flushLine() {
+		// Each page holds 13 lines. newLine counts a line before its text is added, so the check
+		// runs after the 13th line's text is in. It then stores a copy of the page and starts an
+		// empty one. Setting can records that a flush happened while handling the current template
+		// line.
+		if (line >= 13) {
+			list.add(new ChatComponent(loc));
+			loc = new ChatComponent();
+			this.line = 0;
+			can = true;
+		}
+	}
+
+	// Separates lines on the current page and counts them
+	private void newLine() {
+		// The first line of a page gets no leading "\n", so a page with n lines holds n-1
+		// separators.
+		if (line != 0) {
+			loc.addExtra("\n");
+		}
+		this.line++;
+	}
+
+	@SuppressWarnings("deprecation")
+	public void formQuest(Quest q, Player p) {
+		formQuest(q, p, Action.LIST);
+	}
+
+	@SuppressWarnings("deprecation")
+	public void formQuest(Quest q, Player p, Action action) {
+		FileConfiguration config = ConfigAPI.getConfig().getConfig();
+		int level = BookQuest.getSqloperation().getAcceptQuestLevel(p, q);
+
+		for (String s : config.getStringList("Window.QuestInfo")) {
+			// Cleared for every template line, so only a flush during the last template line keeps
+			// the final page in progress from being added at line 321.
+			can = false;
+			if (s.contains("<QUEST.DETAILESTEXT>")) {
+				formDetailsText(q, p, s);
+				continue;
+			}
+			if (s.contains("<QUEST.DELIVER>")) {
+				// Merges this quest's deliver NPCs with those of the player's current quest,
+				// dropping duplicates and keeping first-seen order. A QuestNullException leaves
+				// only this quest's NPCs. Unknown NPC ids are skipped and use no line.
+				List<Integer> list = new ArrayList<Integer>();
+				for (Integer id : q.getDelivers()) {
+					if (!list.contains(id))
+						list.add(id);
+				}
+				try {
+					Quest s_q = QuestAPI.getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
+					if (s_q != null) {
+						for (Integer id : s_q.getDelivers()) {
+							if (!list.contains(id))
+								list.add(id);
+						}
+					}
+				} catch (QuestNullException e) {
+				}
+				for (Integer i : list) {
+					NPC npc = BookQuest.getNpcAPI().getById(i);
+					if (npc == null)
+						continue;
+					newLine();
+					String t = config.getString("Window.DELIVER", "    §0- &0&n<QUEST.DELIVER>");
+					loc.addExtra(npcText(t, npc, "DELIVER"));
+					flushLine();
+
+				}
+				continue;
+			}
+			if (s.contains("<QUEST.TRUST>")) {
+				List<Integer> list = new ArrayList<Integer>();
+				for (Integer id : q.getTrusts()) {
+					if (!list.contains(id))
+						list.add(id);
+				}
+				try {
+					Quest s_q = QuestAPI.getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
+					if (s_q != null) {
+						for (Integer id : s_q.getTrusts()) {
+							if (!list.contains(id))
+								list.add(id);
+						}
+					}
+				} catch (QuestNullException e) {
+				}
+
+				for (Integer i : list) {
+					NPC npc = BookQuest.getNpcAPI().getById(i);
+					if (npc == null)
+						continue;
+					newLine();
+					String t = config.getString("Window.TRUST", "    §0- &0&n<QUEST.TRUST>");
+					loc.addExtra(npcText(t, npc, "TRUST"));
+					flushLine();
+				}
+				continue;
+			}
+
+			if (s.contains("<QUEST.DEMAND>")) {
+				for (int i = 0; i < q.getDemands().size(); i++) {
+					String s1 = q.getDemands().get(i);
+					// A demand entry is "key arg1 arg2 ...". The first token picks the handler and
+					// the rest become its arguments. Entries with an unknown key are skipped. The
+					// index i is passed on so the data refers to this entry's position in the
+					// list.
+					String[] locList = s1.split(" ");
+					List<String> args = new ArrayList<String>();
+					String key = locList[0];
+					for (int j = 0; j < locList.length; j++) {
+						String string = locList[j];
+						if (j != 0) {
+							args.add(string);
+						}
+					}
+					if (QuestAPI.getDEMANDS().containsKey(key)) {
+						QuestDemand qd = QuestAPI.getDEMANDS().get(key);
+						String[] argArray = new String[args.size()];
+						args.toArray(argArray);
+						QuestData questData = QuestAPI.getQuestController().createQuestDate(p, level, q, i, argArray);
+						double min = qd.getCurrentAmount(questData);
+						double max = qd.getAmount(questData);
+						String replace = qd.getDisplayName(questData);
+
+						if (replace == null)
+							continue;
+
+						String displayName = BookQuest.placeholderAPI(p, replace);
+						if (displayName != null) {
+							List<String> lore = BookQuest.placeholderAPI(p, qd.getLore(questData));
+							String text = "";
+							// A demand shows as done once the current amount reaches the needed
+							// amount, so 5 of 5 uses CanDone.
+							if (min < max)
+								text = config.getString("Window.DEMAND.NotDone", "&0- &0&n<DEMAND>&0 (&c<DEMAND.CURRENT>&0/<DEMAND.NEED>)");
+							else
+								text = config.getString("Window.DEMAND.CanDone", "&0- &0&n<DEMAND>&0 (&a<DEMAND.CURRENT>&0/<DEMAND.NEED>)");
+							ChatComponent t = buildText(text, displayName, min, max, lore, 0, true);
+							newLine();
+							loc.addExtra(t);
+							flushLine();
+						}
+					}
+				}
+				continue;
+			}
+
+			if (s.contains("<QUEST.MULTISELECT>")) {
+				List<String> list = new ArrayList<String>();
+				// The metadata holds the chosen entry indices as strings, so the check is against
+				// i + "".
+				if (PxUtil.hasMetadata(p, "MULTISELECT" + q.getID())) {
+					list = (List<String>) PxUtil.getMetadata(p, "MULTISELECT" + q.getID());
+				}
+				for (int i = 0; i < q.getMultiselectList().size(); i++) {
+					String entry = q.getMultiselectList().get(i);
+					String[] locList = entry.split(" ");
+					List<String> args = new ArrayList<String>();
+					String key = locList[0];
+					for (int j = 0; j < locList.length; j++) {
+						String string = locList[j];
+						if (j != 0) {
+							args.add(string);
+						}
+					}
+					if (QuestAPI.getREWARDS().containsKey(key)) {
+						QuestReward qd = QuestAPI.getREWARDS().get(key);
+
+						String[] argArray = new String[args.size()];
+						args.toArray(argArray);
+						QuestData questData = QuestAPI.getQuestController().createQuestDate(p, level, q, i, argArray);
+
+						double number = qd.getAmount(questData);
+
+						String displayName = qd.getDisplayName(questData);
+
+						if (displayName == null)
+							continue;
+
+						List<String> lore = qd.getLore(questData);
+						String text = "";
+						if (list.contains(i + "")) {
+							text = config.getString("Window.MULTISELECT.IN", "&a&l✔ &0<REWARD>&0 &0<REWARD.NUMBER>");
+						} else {
+							text = config.getString("Window.MULTISELECT.NOT", "&c&l✘ &7<REWARD>&0 &7<REWARD.NUMBER>");
+						}
+						ChatComponent t = buildText(text, displayName, 0, 0, lore, number, false,
+								"/bq quest m " + q.getID() + " " + i);
+						newLine();
+						loc.addExtra(t);
+						flushLine();
+					}
+				}
+				continue;
+			}
+
+			if (s.contains("<QUEST.REWARD>")) {
+				for (int i = 0; i < q.getRewards().size(); i++) {
+					String s1 = q.getRewards().get(i);
+					String[] locList = s1.split(" ");
+					List<String> args = new ArrayList<String>();
+					String key = locList[0];
+					for (int j = 0; j < locList.length; j++) {
+						String string = locList[j];
+						if (j != 0) {
+							args.add(string);
+						}
+					}
+					if (QuestAPI.getREWARDS().containsKey(key)) {
+						QuestReward qd = QuestAPI.getREWARDS().get(key);
+
+						String[] argArray = new String[args.size()];
+						args.toArray(argArray);
+						QuestData questData = QuestAPI.getQuestController().createQuestDate(p, level, q, i, argArray);
+
+						double number = qd.getAmount(questData);
+
+						String displayName = qd.getDisplayName(questData);
+
+						if (displayName == null)
+							continue;
+
+						List<String> lore = qd.getLore(questData);
+						String text = "";
+						text = config.getString("Window.REWARD", "&0- <REWARD> &0X &0<REWARD.NUMBER>");
+						ChatComponent t = buildText(text, displayName, 0, 0, lore, number, false);
+						newLine();
+						loc.addExtra(t);
+						flushLine();
+					}
+				}
+				continue;
+			}
+
+			// A blank template line still counts toward the 13 lines of a page.
+			if (s.trim().equals("")) {
+				newLine();
+				flushLine();
+				continue;
+			}
+			if (s.contains("<QUEST.STATE>")) {
+				ChatComponent t = null;
+				if (action == Action.LIST) {
+					if (QuestAPI.isAccept(p, q)) {
+						t = state("Drop", "&0【§c&n放弃任务&0】", q);
+					} else {
+						t = state("Accept", "&0【§6&n接受任务&0】", q);
+					}
+				} else if (action == Action.NPC) {
+					// A QuestNullAcceptException from canDone leads to the accept check. If that
+					// check fails or throws, no button is chosen.
+					try {
+						if (QuestAPI.canDone(p, q)) {
+							t = state("Done", "&0【§a&n完成任务&0】", q);
+						} else {
+							t = state("Drop", "&0【§c&n放弃任务&0】", q);
+						}
+					} catch (QuestNullAcceptException e) {
+						try {
+							if (QuestAPI.canAccept(p, q)) {
+								t = state("Accept", "&0【§6&n接受任务&0】", q);
+							}
+						} catch (Exception e1) {
+						}
+					}
+				}
+				if (s.equals("<QUEST.STATE>")) {
+					newLine();
+					loc.addExtra(t);
+					flushLine();
+				} else {
+					newLine();
+					// String.split drops trailing empty pieces, so a line ending in the
+					// placeholder yields one fewer piece.
+					String[] locList = s.split("<QUEST\\.STATE>");
+					for (int i = 0; i < locList.length; i++) {
+						String part = locList[i];
+						loc.addExtra(ChatColor.translateAlternateColorCodes('&', part));
+						if (i < locList.length)
+							loc.addExtra(t);
+					}
+					flushLine();
+				}
+
+				continue;
+			}
+
+			newLine();
+			loc.addExtra(BookWindowAPI.spawnVarText(p, null, replacePlaceholders(s, p, q)));
+			flushLine();
+		}
+		if (!can)
+			this.list.add(loc);
+	}
+
+	private ChatComponent state(String path, String defaultString, Quest q) {
+		ChatComponent t = new ChatComponent();
+		FileConfiguration config = ConfigAPI.getConfig().getConfig();
+		String rawText = config.getString("Window.State." + path + ".Text", defaultString);
+		String title = ChatColor.translateAlternateColorCodes('&', rawText);
+		t.setText(title);
+		String tip = "";
+		@SuppressWarnings("deprecation")
+		List<String> locList = config.getStringList("Window.State." + path + ".Tip");
+		for (int i = 0; i < locList.size(); i++) {
+			String s = locList.get(i);
+			if (i != 0) {
+				tip += "\n";
+			}
+			tip += s;
+		}
+		t = BookQuestHandler.regHoverEvent(t, tip);
+		BookQuestHandler.regClickCmdEvent(t, "/bq quest " + path + " " + q.getID());
+		return t;
+	}
+
+	private ChatComponent buildText(String text, String displayName, double min, double max, List<String> lore, double number, boolean flag) {
+		return buildText(text, displayName, min, max, lore, number, flag, null);
+	}
+
+	private ChatComponent buildText(String text, String displayName, double min, double max, List<String> lore, double number, boolean flag, String cmd) {
+		ChatComponent t = new ChatComponent();
+		// &f/§f and &e/§e in the name become §0, so white or yellow names show on the book page.
+		displayName = displayName.replaceAll("[&§][fe]", "§0");
+		if (text.contains("<DEMAND>")) {
+			// flag true renders only <DEMAND> templates and false only <REWARD> ones. The other
+			// kind gives an empty component.
+			if (flag) {
+				// The hovered name goes in before every piece after the first. Each piece is then
+				// rendered recursively and holds no more placeholders, so it reaches the plain
+				// substitution branch. Because split drops a trailing empty piece, the placeholder
+				// needs some text after it to appear.
+				String[] parts = text.split("<DEMAND>");
+				for (int j = 0; j < parts.length; j++) {
+					String part = parts[j];
+
+					if (j != 0) {
+						String line = "";
+						if (lore != null) {
+							for (int i = 0; i < lore.size(); i++) {
+								String loreLine = lore.get(i);
+								if (i != 0)
+									line += "\n";
+								line += loreLine;
+							}
+						}
+						t.addExtra(cmd == null ? BookQuestHandler.regHoverEvent(displayName, line) : BookQuestHandler.regClickCmdEvent(displayName, line, cmd));
+					}
+					t.addExtra(buildText(part, displayName, min, max, lore, number, flag, cmd));
+				}
+			} else {
+				return t;
+			}
+		} else if (text.contains("<REWARD>")) {
+			if (flag) {
+				return t;
+			} else {
+				String[] parts = text.split("<REWARD>");
+				for (int j = 0; j < parts.length; j++) {
+					String part = parts[j];
+
+					if (j != 0) {
+						String line = "";
+						if (lore != null) {
+							for (int i = 0; i < lore.size(); i++) {
+								String loreLine = lore.get(i);
+								if (i != 0) {
+									line += "\n";
+								}
+								line += loreLine;
+							}
+						}
+						t.addExtra(cmd == null ? BookQuestHandler.regHoverEvent(displayName, line) : BookQuestHandler.regClickCmdEvent(displayName, line, cmd));
+					}
+					t.addExtra(buildText(part, displayName, min, max, lore, number, flag, cmd));
+				}
+			}
+		} else {
+
+			text = text.replaceAll("<DEMAND\\.NAME>", displayName);
+			// The current value is capped at the need and truncated. For example, current 7.9 with
+			// need 5 shows "5", and current 2.9 with need 5 shows "2".
+			text = text.replaceAll("<DEMAND\\.CURRENT>", min < max ? ((int) min) + "" : ((int) max) + "");
+			text = text.replaceAll("<DEMAND\\.NEED>", ((int) max) + "");
+			// Amounts of 1 or less show nothing, so 1.8 (truncated to 1) gives "" and 3 gives "3".
+			text = text.replaceAll("<REWARD\\.NUMBER>", ((int) number) <= 1 ? "" : ((int) number) + "");
+			t.addExtra(ChatColor.translateAlternateColorCodes('&', text));
+		}
+
+		return t;
+	}
+
+	private void formDetailsText(Quest q, Player p, String s) {
+		for (int i = 0; i < q.getDetailsText().size(); i++) {
+			newLine();
+
+			String t = q.getDetailsText().get(i);
+
+			loc.addExtra(BookWindowAPI.spawnVarText(p, null, replacePlaceholders(t, p, q)));
+			flushLine();
+		}
+	}
+
+	private ChatComponent npcText(String text, NPC npc, String kind) {
+		ChatComponent t = new ChatComponent();
+		if (npc == null)
+			return t;
+		String npcName = PxUtil.getNPCName(npc);
+		String coloredName = npcName.replaceAll("[&§][fe]", "§0");
+		if (text.contains("<QUEST." + kind + ">")) {
+			FileConfiguration config = ConfigAPI.getConfig().getConfig();
+			String[] list = text.split("<QUEST\\." + kind + ">");
+			for (int i = 0; i < list.length; i++) {
+				String s = list[i];
+
+				t.addExtra(npcText(s, npc, kind));
+
+				if (i < list.length) {
+					ChatComponent locT = new ChatComponent(coloredName);
+					List<String> loc = config.getStringList("Window.NPC");
+					String news = "";
+					for (int j = 0; j < loc.size(); j++) {
+						String string = loc.get(j);
+						if (j != 0) {
+							news += "\n";
+						}
+						String xyz = "none";
+						String resName = "none";
+						Location location = npc.getStoredLocation();
+						// DecimalFormat "#" rounds to whole numbers with half-even rounding, so
+						// 12.6 gives "13" and 12.5 gives "12". The parts have no separators, e.g.
+						// "x: 13y: 64z: -5".
+						xyz = "x: " + DF.format(location.getX()) + "y: " + DF.format(location.getY()) + "z: " + DF.format(location.getZ());
+
+						// The Residence API is only called when that plugin is enabled; otherwise
+						// the name stays "none".
+						if (BookQuest.isEnablePlugin("Residence")) {
+							ClaimedResidence crd = ResidenceApi.getResidenceManager().getByLoc(npc.getStoredLocation());
+							if (crd != null) {
+								// Only the part after the last dot is shown, so "town.shop" gives
+								// "shop".
+								String[] split = crd.getName().split("\\.");
+								resName = split[split.length - 1];
+							}
+						}
+
+						news += string.replace("{npc.name}", npcName)
+								.replace("{npc.location}", xyz)
+								.replace("{npc.id}", npc.getId() + "")
+								.replace("{npc.residence.name}", resName);
+					}
+					locT = BookQuestHandler.regHoverEvent(locT, news);
+					t.addExtra(locT);
+				}
+			}
+		} else {
+			text = text.replace("<QUEST." + kind + ".NAME>", coloredName)
+					.replace("<QUEST." + kind + ".ID>", npc.getId() + "");
+			t.addExtra(ChatColor.translateAlternateColorCodes('&', text));
+		}
+
+		return t;
+	}
+
+	/**
+	 * Replaces each <NPC.id.NAME> with that NPC's name. Ids with no NPC are left as written. A
+	 * digit run too large for an int makes Integer.valueOf throw NumberFormatException.
+	 */
+	private String npc(String text) {
+		String t = text;
+		String npcRegex = "<NPC\\.(\\d+)\\.NAME>";
+		Pattern pattern = Pattern.compile(npcRegex);
+		Matcher matcher = pattern.matcher(text);
+		while (matcher.find()) {
+			int id = Integer.valueOf(matcher.group(1));
+			NPC npc = BookQuest.getNpcAPI().getById(id);
+			if (npc == null)
+				continue;
+			t = t.replace("<NPC." + id + ".NAME>", PxUtil.getNPCName(npc).replaceAll("[&§][fe]", "§0"));
+		}
+		return t;
+	}
+
+	private String replacePlaceholders(String s, Player p, Quest q) {
+		String current_time = "";
+		String current_round = "";
+		String total_times = "";
+		String total_round = "";
+		String times = "";
+
+		// Counters come from the player's current quest only when it is a RandomQuest. Otherwise
+		// they come from q itself.
+		Quest s_q = q;
+
+		try {
+			Quest ss_q = QuestAPI.getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
+
+			if (ss_q != null) {
+				if (ss_q instanceof RandomQuest) {
+					s_q = (RandomQuest) ss_q;
+				}
+			}
+		} catch (QuestNullException ignored) {
+		}
+
+		current_time = BookQuest.getSqloperation().getCurrentTimes(p, s_q) + "";
+		current_round = BookQuest.getSqloperation().getCurrentRound(p, s_q) + "";
+		total_times = BookQuest.getSqloperation().getTimes(p, s_q) + "";
+		total_round = BookQuest.getSqloperation().getTotalRound(p, s_q) + "";
+		// Day quests count today's completions; others count all completions.
+		times = s_q.isDay() ? BookQuest.getSqloperation().getSameDayDoneTimes(p, s_q) + "" : BookQuest.getSqloperation().getTimes(p, s_q) + "";
+
+		// A max level of -1 means no upper limit. Min 0 gives "∞", min 10 gives "10-∞", and min 10
+		// with max 20 gives "10-20".
+		s = s.replace("<PLAYER.NAME>", p.getName()).replace("<PLAYER.LEVEL>", p.getLevel() + "")
+				.replace("<QUEST.NAME>", q.getName()).replace("<PLYAER.DONE.TIMES>", times).replace("<DAY.DONE.TIMES>", times).replace("<QUEST.DONE.TIMES>", s_q.getTimes() + "").replace("<QUEST.TYPE>", s_q.getType())
+				.replace("<QUEST.ACCEPTLEVEL>", s_q.getAcceptMaxLevel() == -1 ? s_q.getAcceptMinLevel() == 0 ? "∞" : s_q.getAcceptMinLevel() + "-∞" : s_q.getAcceptMinLevel() + "-" + s_q.getAcceptMaxLevel())
+				.replace("<QUEST.MULTISELECTAMOUNT>", q.getMultiselectAmount() + "")
+				.replace("<QUEST.MULTISELECTMAXAMOUNT>", q.getMultiselectList().size() + "")
+				.replace("<CURRENT.TIMES>", current_time)
+				.replace("<CURRENT.ROUND>", current_round)
+				.replace("<TOTAL.ROUND>", total_round)
+				.replace("<TOTAL.TIMES>", total_times);
+
+		// Plugin placeholders come first, then NPC names, and PlaceholderAPI runs last on the
+		// result.
+		s = npc(s);
+		return BookQuest.placeholderAPI(p, s);
+	}
+
+	public void open(Player p) {
+		BookQuest.getHandler().openBook(p, list);
+	}
+
+}
