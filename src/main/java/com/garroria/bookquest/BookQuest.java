@@ -21,6 +21,7 @@ import com.garroria.bookquest.quest.demand.MainListener;
 import com.garroria.bookquest.quest.demand.realization.ExpDemand;
 import com.garroria.bookquest.quest.demand.realization.InstanceDemand;
 import com.garroria.bookquest.quest.demand.realization.ItemDemand;
+import com.garroria.bookquest.quest.demand.realization.ItemDisplayDemand;
 import com.garroria.bookquest.quest.demand.realization.MobDemand;
 import com.garroria.bookquest.quest.demand.realization.MoneyDemand;
 import com.garroria.bookquest.quest.demand.realization.MythicMobDemand;
@@ -402,6 +403,7 @@ public class BookQuest extends JavaPlugin {
         if (getBoolean("add.item.enable", false)) {
             QuestAPI.registerReward(new ItemReward());
             QuestAPI.registerDemand(new ItemDemand());
+            QuestAPI.registerDemand(new ItemDisplayDemand());
         }
         if (getServer().getPluginManager().isPluginEnabled("MythicMobs") && getBoolean("add.mythicmobs.enable", false)) {
             QuestAPI.registerDemand(new MythicMobDemand(this));

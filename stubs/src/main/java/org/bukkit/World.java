@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (org.bukkit), which no registry serves: only the members the plug-ins here call.
+package org.bukkit;
+
+public interface World {
+    String getName();
+}

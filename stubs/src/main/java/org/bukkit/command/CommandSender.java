@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API (org.bukkit), which no registry serves: only the members the plug-ins here call.
+package org.bukkit.command;
+
+public interface CommandSender {
+    String getName();
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String node);
+
+    boolean isOp();
+
+    void setOp(boolean op);
+}

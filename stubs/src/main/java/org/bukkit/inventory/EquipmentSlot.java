@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (org.bukkit), which no registry serves: only the members the plug-ins here call.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot {
+    HAND, OFF_HAND
+}
