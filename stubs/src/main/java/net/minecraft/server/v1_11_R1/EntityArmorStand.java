@@ -1,0 +1,27 @@
+// Stand-in for the server internals of Minecraft 1.11 (v1_11_R1), which no registry serves: only as far as BookQuest's imports compile.
+package net.minecraft.server.v1_11_R1;
+
+public class EntityArmorStand {
+    public EntityArmorStand(WorldServer world, double x, double y, double z) {
+    }
+
+    public int getId() {
+        return 0;
+    }
+
+    public void setCustomName(String name) {
+    }
+
+    public void setCustomNameVisible(boolean visible) {
+    }
+
+    public void setInvisible(boolean invisible) {
+    }
+
+    public void setNoGravity(boolean gravity) {
+    }
+
+    public org.bukkit.entity.Entity getBukkitEntity() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the server internals of Minecraft 1.8 (v1_8_R2), which no registry serves: only as far as BookQuest's imports compile.
+package net.minecraft.server.v1_8_R2;
+
+public class NBTTagList extends NBTBase {
+    public void add(NBTBase tag) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server internals (NMS) of Minecraft 1.9 (v1_9_R1), which no registry serves: what the plug-in reaches by name or by import.
+package net.minecraft.server.v1_9_R1;
+
+public enum EnumHand {
+    MAIN_HAND, OFF_HAND
+}

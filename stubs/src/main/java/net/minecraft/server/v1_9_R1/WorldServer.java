@@ -1,0 +1,16 @@
+// Stand-in for the server internals (NMS) of Minecraft 1.9 (v1_9_R1), which no registry serves: what the plug-in reaches by name or by import.
+package net.minecraft.server.v1_9_R1;
+
+import org.bukkit.craftbukkit.v1_9_R1.CraftWorld;
+
+public class WorldServer {
+    private final CraftWorld world;
+
+    public WorldServer(CraftWorld world) {
+        this.world = world;
+    }
+
+    public CraftWorld getWorld() {
+        return world;
+    }
+}
