@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -208,8 +209,9 @@ public class CraftServer implements Server {
     /**
      * One console line: "join NAME", "quit NAME", "wait TICKS", "show NAME", "NAME: /command",
      * "NAME: action ..." (tp x y z, level n, exp n, op, deop, hit TYPE damage, kill TYPE, kill last (the
-     * mob last hit), or a stand-in's action), a
-     * stand-in's console line, or else a command the console runs. Then the tasks it started run.
+     * mob last hit), or a stand-in's action), "holo NAME TICKS TEXT|TEXT..." (as another plug-in calls
+     * BookQuest's HologramManager.showHolo at the player), a stand-in's console line, or else a command
+     * the console runs. Then the tasks it started run.
      */
     public void line(String line) {
         line = line.trim();
@@ -240,10 +242,29 @@ public class CraftServer implements Server {
             }
         } else if (w[0].equals("show") && w.length == 2 && players.containsKey(w[1])) {
             show(players.get(w[1]));
+        } else if (w[0].equals("holo") && w.length > 3) {
+            holo(w[1], w[2], line.split("\\s+", 4)[3].split("\\|"));
         } else if (standIns.stream().noneMatch(s -> ((Plugin) s).isEnabled() && s.console(w))) {
             dispatchCommand(console, line.startsWith("/") ? line.substring(1) : line);
         }
         scheduler.runDue();
+    }
+
+    /** As another plug-in would: BookQuest's HologramManager.showHolo at the player's location. */
+    private void holo(String name, String ticks, String[] text) {
+        Plugin bq = pluginManager.getPlugin("BookQuest");
+        Player p = getPlayer(name);
+        if (bq == null || p == null) {
+            System.out.println("[WARN] holo: " + (p == null ? name + " is not online" : "BookQuest is not loaded"));
+            return;
+        }
+        try {
+            Class<?> c = bq.getClass().getClassLoader().loadClass("com.garroria.holodamage.HologramManager");
+            c.getMethod("showHolo", Player.class, Location.class, long.class, String[].class)
+                    .invoke(null, p, p.getLocation(), Long.parseLong(ticks), text);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            System.out.println("[WARN] holo: " + (e instanceof InvocationTargetException ? e.getCause() : e));
+        }
     }
 
     private void join(String name) {
