@@ -144,7 +144,9 @@ public class CraftServer implements Server {
         for (JavaPlugin p : loaded) {
             pluginManager.enablePlugin(p);
         }
-        System.out.println("[INFO] Done: stand-in server v1_9_R1, " + pluginManager.getPlugins().size() + " plug-ins");
+        String version = getClass().getPackage().getName();
+        System.out.println("[INFO] Done: stand-in server " + version.substring(version.lastIndexOf('.') + 1) + ", "
+                + pluginManager.getPlugins().size() + " plug-ins");
         scheduler.tick();
     }
 
