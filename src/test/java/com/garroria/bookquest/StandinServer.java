@@ -33,6 +33,12 @@ public class StandinServer {
      * config.yml with each pair of edits (old text, new text) applied.
      */
     public static StandinServer start(String standinYml, String... configEdits) throws IOException {
+        return startWithQuests(standinYml, null, configEdits);
+    }
+
+    /** As start, with quests (YAML) in plugins/BookQuest/CustomQuest/test.yml beside the samples, when not null. */
+    public static StandinServer startWithQuests(String standinYml, String quests, String... configEdits)
+            throws IOException {
         for (String f : new String[] {"plugins", "standin.yml"}) {
             if (new File(f).exists()) {
                 try (Stream<Path> s = Files.walk(new File(f).toPath())) {
@@ -44,6 +50,13 @@ public class StandinServer {
         Files.copy(new File(System.getProperty("bookquest.jar")).toPath(), new File("plugins/BookQuest.jar").toPath());
         if (standinYml != null) {
             Files.writeString(new File("standin.yml").toPath(), standinYml);
+        }
+        if (quests != null) {
+            new File("plugins/BookQuest/CustomQuest").mkdirs();
+            try (InputStream in = StandinServer.class.getResourceAsStream("/CustomQuest/CustomQuest.yml")) {
+                Files.copy(in, new File("plugins/BookQuest/CustomQuest/CustomQuest.yml").toPath());
+            }
+            Files.writeString(new File("plugins/BookQuest/CustomQuest/test.yml").toPath(), quests);
         }
         if (configEdits.length > 0) {
             String config;

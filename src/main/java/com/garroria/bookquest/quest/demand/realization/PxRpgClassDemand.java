@@ -110,7 +110,7 @@ public class PxRpgClassDemand extends BaseQuestDemand{
 
 	@Override
 	public int getAmountIndex(QuestData questData) {
-		return 1;
+		return 2;
 	}
 
 	@Override
