@@ -10,7 +10,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.CraftServer;
 
 /**
@@ -23,11 +22,8 @@ public final class Main {
     private Main() {
     }
 
-    /** standin.yml's `version` (default v1_9_R1) picks the server class, e.g. v1_12_R1, a version BookQuest does not list. */
     public static void main(String[] args) throws ReflectiveOperationException, InterruptedException {
-        String version = YamlConfiguration.loadConfiguration(new File("standin.yml")).getString("version", "v1_9_R1");
-        CraftServer server = (CraftServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer")
-                .getConstructor(File.class).newInstance(new File("."));
+        CraftServer server = CraftServer.create(new File("."));
         server.start();
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {

@@ -110,6 +110,13 @@ public class CraftServer implements Server {
         this.root = root;
     }
 
+    /** The server of the version standin.yml names (default v1_9_R1; v1_12_R1 is one BookQuest does not list). */
+    public static CraftServer create(File root) throws ReflectiveOperationException {
+        String version = YamlConfiguration.loadConfiguration(new File(root, "standin.yml")).getString("version", "v1_9_R1");
+        return (CraftServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer")
+                .getConstructor(File.class).newInstance(root);
+    }
+
     /** Enables the stand-ins, then the jars in plugins/, and lets the first tick pass. */
     public void start() {
         Bukkit.setServer(this);
