@@ -1067,7 +1067,7 @@ public class QuestAPI {
 	public static void clickEntity(Player p, NPC npc, boolean isAnti) {
 		FileConfiguration fc = ConfigAPI.getConfig().getConfig();
 		if (PxUtil.getDistance(p.getLocation(), npc.getStoredLocation()) > distance
-				&& (!p.isOp() || fc.getBoolean("Base.OP", false)))
+				&& (!p.isOp() || !fc.getBoolean("Base.OP", false)))
 			return;
 		openNPCList(p, npc, isAnti);
 	}
