@@ -18,6 +18,9 @@ import java.util.stream.Stream;
 
 import org.bukkit.craftbukkit.v1_9_R1.CraftServer;
 
+import com.garroria.bookquest.sql.SQLBase;
+import com.garroria.sql.util.SQLUtil;
+
 /**
  * Test helper: the stand-in server with target/BookQuest.jar in plugins/, run in this JVM in the
  * working folder (target/it-server), fed console lines as a user types them, its output captured.
@@ -120,6 +123,17 @@ public class StandinServer {
         if (text.contains(fragment)) {
             fail("Did not expect \"" + fragment + "\" in:\n" + text);
         }
+    }
+
+    /** Writes a file in the server folder, e.g. "plugins/BookQuest/CustomQuest/Test.yml". */
+    public static void write(String path, String text) throws IOException {
+        new File(path).getParentFile().mkdirs();
+        Files.writeString(new File(path).toPath(), text);
+    }
+
+    /** Runs an update on the plug-in's own database connection; returns the rows changed. */
+    public static int sql(String statement, Object... args) {
+        return SQLUtil.updata(((SQLBase) BookQuest.getSqloperation()).getSql(), statement, args);
     }
 
     public CraftServer server() {
