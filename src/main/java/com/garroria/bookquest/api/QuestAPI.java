@@ -401,6 +401,13 @@ public class QuestAPI {
 		if (!isAccept(p, q)) {
 			throw new QuestNullAcceptException("未接受该任务: " + q.getID());
 		}
+		// As in canDone, a random quest is done through its current sub-quest, which completes the
+		// random quest as well.
+		if (q instanceof RandomQuest)
+			try {
+				return done(p, getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q)));
+			} catch (QuestNullException e) {
+			}
 		if (!canDone(p, q)) {
 			throw new QuestNotDoneException("任务未完成: " + q.getID());
 		}
@@ -848,6 +855,13 @@ public class QuestAPI {
 		if (!isAccept(p, id)) {
 			throw new QuestNullAcceptException("未接受任务: " + id);
 		}
+		// A random quest is dropped through its current sub-quest, which drops the random quest as
+		// well.
+		if (q instanceof RandomQuest)
+			try {
+				return dropQuest(p, BookQuest.getSqloperation().getCurrentQuest(p, q));
+			} catch (QuestNullException e) {
+			}
 		Quests qs = getQuests(p);
 		QuestDropEvent event = new QuestDropEvent(p, q);
 		Bukkit.getPluginManager().callEvent(event);

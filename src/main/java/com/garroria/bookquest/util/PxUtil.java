@@ -235,7 +235,8 @@ public class PxUtil {
             sum += entry.getValue();
         }
 
-        int random = nextInt(sum);
+        // 1..sum, so each key takes as many of the draws as its weight
+        int random = nextInt(1, sum);
         T key = null;
         sum = 0;
         for (Map.Entry<T, Integer> entry : map.entrySet()) {
