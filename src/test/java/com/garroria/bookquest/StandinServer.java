@@ -28,20 +28,24 @@ import com.garroria.sql.util.SQLUtil;
 public class StandinServer {
     private static final PrintStream CONSOLE = System.out;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final CraftServer server = new CraftServer(new File("."));
+    private final CraftServer server;
+
+    private StandinServer() throws ReflectiveOperationException {
+        server = CraftServer.create(new File("."));
+    }
     private int mark;
 
     /**
      * A fresh server folder: no data, the plug-in's jar, standin.yml if given, and the plug-in's
      * config.yml with each pair of edits (old text, new text) applied.
      */
-    public static StandinServer start(String standinYml, String... configEdits) throws IOException {
+    public static StandinServer start(String standinYml, String... configEdits) throws Exception {
         return startWithQuests(standinYml, null, configEdits);
     }
 
     /** As start, with quests (YAML) in plugins/BookQuest/CustomQuest/test.yml beside the samples, when not null. */
     public static StandinServer startWithQuests(String standinYml, String quests, String... configEdits)
-            throws IOException {
+            throws Exception {
         for (String f : new String[] {"plugins", "standin.yml"}) {
             if (new File(f).exists()) {
                 try (Stream<Path> s = Files.walk(new File(f).toPath())) {

@@ -64,4 +64,11 @@ public class StartIT {
         expect(s.all(), "[BookQuest] Citizens 未找到...请安装 Citizens", "[BookQuest] Disabling BookQuest");
         expect(s.run("join Steve", "Steve: /bq help"), "plugin BookQuest - plugin is disabled");
     }
+
+    @Test
+    public void anUnlistedServerVersionLogsItsError() throws Exception {
+        s = StandinServer.start("version: v1_12_R1\n");
+        expect(s.all(), "[SEVERE] [BookQuest] 该插件支持的版本：1.8~1.11.2", "服务器版本: v1_12_R1",
+                "Done: stand-in server v1_12_R1");
+    }
 }
