@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit), which no registry serves: only the members the plug-ins here call.
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 /** A command that plugin.yml declares; the plug-in sets who runs it. */
@@ -10,8 +8,8 @@ public class PluginCommand extends Command {
     private final Plugin owner;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, List<String> aliases, Plugin owner) {
-        super(name, aliases);
+    public PluginCommand(String name, Plugin owner) {
+        super(name);
         this.owner = owner;
     }
 

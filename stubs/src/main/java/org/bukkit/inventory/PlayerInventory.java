@@ -19,10 +19,6 @@ public class PlayerInventory implements Iterable<ItemStack> {
         return held;
     }
 
-    public void setHeldItemSlot(int slot) {
-        held = slot;
-    }
-
     public ItemStack getItem(int slot) {
         return contents[slot];
     }

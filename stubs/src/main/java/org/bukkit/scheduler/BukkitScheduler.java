@@ -37,10 +37,6 @@ public class BukkitScheduler {
         queue.add(new Task(plugin, run, tick + Math.max(0, delay), seq++));
     }
 
-    public synchronized long getCurrentTick() {
-        return tick;
-    }
-
     public synchronized void cancelTasks(Plugin plugin) {
         queue.removeIf(t -> t.plugin == plugin);
     }

@@ -173,7 +173,7 @@ public class CraftServer implements Server {
             for (Map.Entry<String, Object> e : cmds.entrySet()) {
                 Object a = e.getValue() instanceof Map ? ((Map<String, Object>) e.getValue()).get("aliases") : null;
                 List<String> aliases = a instanceof List ? (List<String>) a : a == null ? List.of() : List.of(a.toString());
-                PluginCommand c = new PluginCommand(e.getKey(), aliases, p);
+                PluginCommand c = new PluginCommand(e.getKey(), p);
                 p.addCommand(c);
                 commands.put(e.getKey().toLowerCase(), c);
                 for (String alias : aliases) {
@@ -381,10 +381,6 @@ public class CraftServer implements Server {
 
     public int nextEntityId() {
         return ++entityIds;
-    }
-
-    public File getRoot() {
-        return root;
     }
 
     /** The player with that name, joined before, online or not. */
