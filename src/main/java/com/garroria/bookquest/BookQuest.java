@@ -322,7 +322,6 @@ public class BookQuest extends JavaPlugin {
         // Must come before reload(), which hands npcAPI to QuestAPI.init.
         npcAPI = CitizensAPI.getNPCRegistry();
         itemapi = new PxItemAPI();
-        plugin.getServer().getPluginManager().registerEvents(new BookQuestListener(), plugin);
         reload();
         bqc = new BookQuestCommand(plugin);
         // getCommand returns null if "bookquest" is not declared in plugin.yml, and this line
@@ -330,6 +329,8 @@ public class BookQuest extends JavaPlugin {
         getCommand("bookquest").setExecutor(bqc);
         Packet.init(plugin);
         plugin.getServer().getPluginManager().registerEvents(new QuestListener(), plugin);
+        // After QuestListener, which loads the accepted quests that the join reset leaves alone.
+        plugin.getServer().getPluginManager().registerEvents(new BookQuestListener(), plugin);
         plugin.getServer().getPluginManager().registerEvents(new MainListener(), plugin);
         // On an unlisted server version, book stays null and getHandler returns null. Only an
         // error is logged; the plugin stays enabled.

@@ -64,7 +64,7 @@ public class OtherPluginsIT {
     @Test
     public void prefixWornIsNeededAndGivenWithItsTagLines() throws Exception {
         s = startWithQuests("PxPrefix: {prefixes: {hero: {chat: '&6[英雄]', tag: ['&7称号: 英雄']},"
-                + " bad: {chat: '&c[坏]', fail: true}}, worn: {Steve: hero}}\n",
+                + " bad: {chat: '&c[坏]', fail: true}}, worn: {Steve: hero, Alex: bad}}\n",
                 "wear: {Name: 称号任务, Demand: [pxprefix hero], Reward: [pxprefix hero, pxprefix bad]}\n",
                 on("  PxPrefix:\n    "));
         expect(s.run("join Alex", "Alex: /bq quest accept wear"), "(§c0§0/1)");
@@ -108,9 +108,9 @@ public class OtherPluginsIT {
         String book = s.run("join Steve", "Steve: /bq quest accept skill");
         expect(book, "\"text\":\"§a技能经验\"},{\"extra\":[{\"text\":\"§0 (§a30§0/30)\"}]", "\"text\":\"§a技能等级\"},"
                 + "{\"extra\":[{\"text\":\" §0X §02\"}]", "\"text\":\"§a技能点\"},{\"extra\":[{\"text\":\" §0X §03\"}]");
-        // 100 - 30, then the 10 lands twice: SkillExpReward calls giveExp and also setExp(getExp() + 10).
+        // 100 - 30 + 10.
         expect(s.run("Steve: /bq quest done skill", "show Steve"), DONE + "技能任务",
-                "[show] SkillAPI: class 法师, level 3, exp 90.0, points 3");
+                "[show] SkillAPI: class 法师, level 3, exp 80.0, points 3");
     }
 
     @Test

@@ -175,11 +175,12 @@ public class QuestIT {
         expect(accept, "\"text\":\"§c红苹果\"},{\"extra\":[{\"text\":\"§0 (§c0§0/6)\"}]", "(§c0§0/30)", "\"text\":\"§6面包\"},{\"extra\":[{\"text\":\"§0 (§a1§0/1)\"}]", "§9宝石", " §0X §04",
                 "[{\"text\":\"全服公告\"}]},\"text\":\"公告\"", "[show] slot 0: 1 x BREAD");
         // <PLAYER.LEVEL> is the level now, <QUEST.LEVEL> the level at accepting.
-        s.run("Steve: level 4", "bq item give Steve apple 7", "Steve: exp 50");
+        // Exactly the exp needed (40) is enough.
+        s.run("Steve: level 4", "bq item give Steve apple 7", "Steve: exp 40");
         expect(s.run("Steve: /bq quest done reward"), bar("你还未完成该任务"));
         String done = s.run("bq item give Steve apple 1", "Steve: /bq quest done reward", "show Steve");
         expect(done, bar("恭喜,完成了任务 奖赏!!!"), "[Steve] book: {\"extra\":[{\"text\":\"§0§l任务列表",
-                "[show] Steve level 4, exp 14, at 0.0 64.0 0.0\n", "[show] slot 0: 2 x COAL:1", "[show] slot 1: 1 x BREAD",
+                "[show] Steve level 4, exp 4, at 0.0 64.0 0.0\n", "[show] slot 0: 2 x COAL:1", "[show] slot 1: 1 x BREAD",
                 "[show] slot 2: 1 x DIAMOND_SWORD");
         expectNo(done, "APPLE");
     }

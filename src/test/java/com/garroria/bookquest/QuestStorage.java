@@ -72,5 +72,8 @@ public abstract class QuestStorage {
         assertEquals(1, sql("UPDATE bookquest SET current_times = 3 WHERE quest = 'daily_spider'"));
         expect(s.run("quit Steve", "join Steve", "Steve: /bq quest open daily_spider"), "环数: §13");
         expect(s.run("Steve: /bq quest accept daily_spider"), bar("接受任务成功: 每日除害"));
+        // A held quest is not reset on join, also when the join first loads it.
+        assertEquals(1, sql("UPDATE bookquest SET current_times = 3, lastresettime = ? WHERE quest = 'daily_spider'", yesterday));
+        expect(s.run("quit Steve", "bq reload", "join Steve", "Steve: /bq quest open daily_spider"), "环数: §13");
     }
 }

@@ -44,6 +44,7 @@ public class StartIT {
         String op = s.run("Steve: op", "Steve: /bq");
         expect(op, "[Steve] chat: §7[§cCommand§7] §b/bookquest §7[§chelp§7] 查看指令帮助",
                 "[Steve] bar: [任务] [Command] /bookquest reload 重载插件",
+                "[Steve] bar: [任务] [Command] /bookquest quest reset [player] [ID] 重置一个玩家的每日任务轮数和环数",
                 "[Steve] bar: [任务] [Command] /bookquest npc open [npcID] 打开一个npc任务窗口",
                 "[Steve] bar: [任务] [Command] /bookquest item give [player] [ID] <amount> 获取一个自定义物品");
         expect(s.run("Steve: /bq nothing"), "[Steve] bar: [任务] [Command] /bookquest reload 重载插件");

@@ -136,6 +136,7 @@ public class QuestCommand extends Base {
         sendListMsg(sender);
         sendDoneMsg(sender);
         sendOpenMsg(sender);
+        sendResetMsg(sender);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class ExpDemand extends BaseQuestDemand {
 		}
 		// The amount is truncated to an int, so 12.9 becomes 12.
 		int need = (int) getAmount(questData);
-		// The player must keep more than the cost. With 100 total and cost 30, 70 remain. With 30
-		// total and cost 30, the take is refused.
-		if (questData.getPlayer().getTotalExperience() - need <= 0) {
+		// The player must have at least the cost. With 100 total and cost 30, 70 remain. With 30
+		// total and cost 30, 0 remain.
+		if (questData.getPlayer().getTotalExperience() - need < 0) {
 			return false;
 		} else {
 			questData.getPlayer().setTotalExperience(questData.getPlayer().getTotalExperience() - need);

@@ -62,8 +62,9 @@ public class PxPrefixDemand extends BaseQuestDemand {
 	@Override
 	public double getCurrentAmount(QuestData questData) {
 		Player p = questData.getPlayer();
-		// The value is 1 whenever any prefix is worn; args[0] is not checked here.
-		return PrefixAPI.getCurrentPrefix(p) == null ? 0 : 1;
+		// The value is 1 when the worn prefix is the one args[0] names.
+		Prefix t = PrefixAPI.getCurrentPrefix(p);
+		return t == null || !t.getId().equals(getId(questData.getArgs())) ? 0 : 1;
 	}
 
 	@Override

@@ -42,7 +42,6 @@ public class SkillExpReward extends BaseQuestReward {
         } catch (NumberFormatException expe) {
         }
         pc.giveExp(exp, ExpSource.QUEST);
-        pc.setExp(pc.getExp() + exp);
     }
 
     public String getDisplayName(QuestData qd) {
