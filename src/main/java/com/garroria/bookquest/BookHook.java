@@ -130,6 +130,9 @@ public class BookHook extends PlaceholderHook {
             }catch (Exception e){
             }
         }
+        if (list.isEmpty()) {
+            return null;
+        }
         return list.get(PxUtil.randomIndexAmount(list)).toString();
     }
     

@@ -5,7 +5,7 @@ import com.garroria.bookquest.BookQuest;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.server.v1_10_R1.EntityChicken;
+import net.minecraft.server.v1_10_R1.EntityArmorStand;
 import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_10_R1.PacketPlayOutSpawnEntityLiving;
 
@@ -22,7 +22,7 @@ public class PluginHologram_V1_10_R1 implements Hologram {
 	
 	private static Plugin plugin = BookQuest.getBookQuest();
 	// 存放entity
-	private List<EntityChicken> entitylist = new ArrayList<>();
+	private List<EntityArmorStand> entitylist = new ArrayList<>();
 	// 存放提示词
 	private String[] Text;
 	// 存放位置
@@ -54,7 +54,7 @@ public class PluginHologram_V1_10_R1 implements Hologram {
 	public void showPlayer(final Player p) {
 		new BukkitRunnable() {
 			public void run() {
-				for (EntityChicken as : entitylist) {
+				for (EntityArmorStand as : entitylist) {
 					PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving(as);
 					((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);// 发送packet数据到玩家，让其产生反应。
 				}
@@ -69,7 +69,7 @@ public class PluginHologram_V1_10_R1 implements Hologram {
 	public void hidePlayer(final Player p) {
 		new BukkitRunnable() {
 			public void run() {
-				for (EntityChicken as : entitylist) {
+				for (EntityArmorStand as : entitylist) {
 					PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(as.getId());
 					((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);// 发送packet数据到玩家，让其产生反应。
 				}
@@ -84,8 +84,8 @@ public class PluginHologram_V1_10_R1 implements Hologram {
 	@Override
 	public void create() {
 		for (String arg : Text) {
-			EntityChicken as = new EntityChicken(((CraftWorld) location.getWorld()).getHandle());
-			as.setLocation(location.getX(), location.getY() + HEIGHT, location.getZ(), 0, 0);
+			EntityArmorStand as = new EntityArmorStand(((CraftWorld) location.getWorld()).getHandle(), location.getX(), location.getY()
+					+ HEIGHT, location.getZ());
 			as.setCustomName(arg);
 			as.setCustomNameVisible(true);
 			as.setInvisible(true);
@@ -115,7 +115,7 @@ public class PluginHologram_V1_10_R1 implements Hologram {
 	
 	@Override
 	public void setVelocity(Vector vector) {
-		for (EntityChicken as : entitylist) {
+		for (EntityArmorStand as : entitylist) {
 			Entity entity = as.getBukkitEntity();
 			entity.setVelocity(vector);
 		}
@@ -124,7 +124,7 @@ public class PluginHologram_V1_10_R1 implements Hologram {
 	@Override
 	public List<Entity> getEntitys() {
 		List<Entity> list = new ArrayList<>();
-		for (EntityChicken as : entitylist) {
+		for (EntityArmorStand as : entitylist) {
 			list.add(as.getBukkitEntity());
 		}
 		return list;

@@ -3,6 +3,7 @@ package com.garroria.bookquest;
 import static com.garroria.bookquest.StandinServer.expect;
 import static org.junit.Assert.assertEquals;
 
+import com.garroria.bookquest.api.QuestAPI;
 import com.garroria.bookquest.api.event.AmountIncreaseEvent;
 import com.pixiong.worldinstance.api.Instance;
 import com.pixiong.worldinstance.api.RunInstance;
@@ -61,15 +62,17 @@ public class CountedDemandIT {
         expect(s.run("Steve: /bq quest open hunt", "Alex: /bq quest open hunt"), "\"text\":\"丧尸\"",
                 "[Steve] book: ", "(§c1§0/2)", "[Alex] book: ");
         expect(s.run("Steve: kill ZOMBIE", "Steve: /bq quest done hunt", "show Steve"),
-                "[Steve] bar: [任务] 恭喜,完成了任务 猎杀!!!", "[show] Steve level 0, exp 7,");
+                "[Steve] bar: [任务] 恭喜,完成了任务 猎杀!!!", "[show] Steve level 1, exp 7,");
     }
 
     @Test
     public void seekCountsTalkingToTheDrawnNpc() throws Exception {
         start();
         expect(s.run("Steve: /bq quest accept visit"), "§n找到 §b铁匠", "(§c0§0/1)");
-        expect(s.run("Steve: /bq quest d 1", "Steve: /bq quest done visit"), NOT_DONE);
-        expect(s.run("Steve: /bq quest d 2", "Steve: /bq quest done visit"), "[Steve] bar: [任务] 恭喜,完成了任务 拜访!!!");
+        // Talking counts only next to the NPC (铁匠 stands at x 40).
+        expect(s.run("Steve: /bq quest d 1", "Steve: /bq quest d 2", "Steve: /bq quest done visit"), NOT_DONE);
+        expect(s.run("Steve: tp 40 64 0", "Steve: /bq quest d 2", "Steve: /bq quest done visit"),
+                "[Steve] bar: [任务] 恭喜,完成了任务 拜访!!!");
     }
 
     @Test
@@ -99,6 +102,8 @@ public class CountedDemandIT {
         start();
         expect(s.run("Steve: kill ZOMBIE", "Steve: /bq quest accept hunt"), "(§c0§0/2)");
         expect(s.run("Steve: kill ZOMBIE", "Steve: /bq quest open hunt"), "(§c1§0/2)");
+        QuestAPI.getMobdemands().get("mob").setTimesCountAmount(s.server().getKnownPlayer("Steve"), "ZOMBIE", 1);
+        expect(s.run("Steve: /bq quest open hunt"), "(§c1§0/2)");
         expect(s.run("Steve: /bq quest drop hunt", "Steve: /bq quest accept hunt"), "(§c0§0/2)");
         s.run("Steve: kill ZOMBIE", "Steve: kill ZOMBIE", "Steve: /bq quest done hunt");
         expect(s.run("Steve: /bq quest accept hunt"), "(§c0§0/2)");

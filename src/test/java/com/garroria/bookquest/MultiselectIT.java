@@ -47,7 +47,7 @@ public class MultiselectIT {
         expect(s.run("Steve: /bq quest done bone_hunter"), "[Steve] bar: [任务] 请选择奖励");
         assertEquals(List.of("2"), chosen("Steve: /bq quest m bone_hunter 2"));
         String done = s.run("Steve: /bq quest done bone_hunter", "show Steve");
-        expect(done, "[Steve] bar: [任务] 恭喜,完成了任务 猎骨者!!!", "[show] Steve level 0, exp 220,");
+        expect(done, "[Steve] bar: [任务] 恭喜,完成了任务 猎骨者!!!", "[show] Steve level 12, exp 220,");
         StandinServer.expectNo(done, "[show] slot");
     }
 }

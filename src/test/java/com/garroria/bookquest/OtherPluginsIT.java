@@ -43,7 +43,7 @@ public class OtherPluginsIT {
         s = startWithQuests("economy: XPBank\nVault: {balances: {Steve: 100}, currency: 金币}\n",
                 "pay: {Name: 交税, Demand: [money 30], Reward: [money 5]}\n", on("  money:\n    "));
         expect(s.all(), "经济关联: XPBank");
-        // Alex has no account: the bank is opened on join, at 0.
+        // Alex has no account: it is opened on join, at 0.
         String alex = s.run("join Alex", "show Alex", "Alex: /bq quest accept pay", "Alex: /bq quest done pay");
         expect(alex, "[show] XPBank: balance 0.0 金币", "(§c0§0/30)", "[Alex] bar: [任务] 你还未完成该任务");
         String steve = s.run("join Steve", "Steve: /bq quest accept pay");

@@ -44,9 +44,10 @@ public class QuestIT {
                 + "reward:\n  Name: 奖赏\n  AcceptItems: [item bread 1]\n"
                 + "  Demand: ['itemdisplay apple <PLAYER.LEVEL>*2', item bread 1, 'exp <PLAYER.LEVEL>*10']\n"
                 + "  Reward: ['exp <QUEST.LEVEL>+1', item gem 2, 'cmd op bq%_%item%_%give%_%{player}%_%bread 公告 全服公告',\n"
-                + "    'cmd player bq%_%quest%_%list', 'cmd con bq%_%item%_%give%_%%player%%_%sword']\n");
+                + "    'cmd player bq%_%quest%_%list', 'cmd con bq%_%item%_%give%_%%player%%_%sword']\n"
+                + "slip:\n  Name: 失误\n  Reward: ['cmd op bq%_%npc%_%open%_%99']\n");
         write("plugins/BookQuest/CustomItem/Test.yml", "gem:\n  type: COAL\n  damage: 1\n  name: '&9宝石'\n  lore: ['&7黑色的']\n");
-        expect(s.run("bq reload"), "载入任务数量: 10");
+        expect(s.run("bq reload"), "载入任务数量: 11");
         return s;
     }
 
@@ -61,14 +62,13 @@ public class QuestIT {
         // AcceptTimes comes before distance.
         s.run("Steve: exp 30", "Steve: /bq quest done welcome", "Steve: tp 40 64 0");
         expect(s.run("Steve: /bq quest accept welcome"), bar("已经完成过该任务或者超过了完成次数"));
-        s.run("Steve: tp 0 64 0");
-        expect(s.run("Steve: /bq quest accept zombie_hunt"), bar("你的等级无法接受该任务"));
+        expect(s.run("Steve: tp 0 64 0", "Steve: level 4", "Steve: /bq quest accept zombie_hunt"), bar("你的等级无法接受该任务"));
         expect(s.run("Steve: level 51", "Steve: /bq quest accept zombie_hunt"), bar("你的等级无法接受该任务"));
         expect(s.run("Steve: level 5", "Steve: /bq quest accept zombie_hunt"), bar("接受任务成功: 清理僵尸"));
         // NoNeed comes before the level (gate needs 10): accepted, then done.
         expect(s.run("Steve: /bq quest accept gate"), bar("你完成了不能完成的任务,所以该任务无法继续接受"));
         s.run("Steve: kill ZOMBIE", "Steve: kill ZOMBIE", "Steve: kill ZOMBIE", "Steve: /bq quest done zombie_hunt");
-        expect(s.run("Steve: /bq quest accept gate"), bar("你未接受该任务"));
+        expect(s.run("Steve: /bq quest accept gate"), bar("你已经无法继续接受该任务"));
     }
 
     /** Prints the quest events; cancels accepts while cancel is set. */
@@ -141,6 +141,33 @@ public class QuestIT {
     }
 
     @Test
+    public void longListsKeepTheirLastPageAndEditedTemplatesTheirEntries() throws Exception {
+        start("  - '<QUEST.REWARD>'\n  - '&0&l可选奖励 &0(选 <QUEST.MULTISELECTAMOUNT> 项):'\n  - '<QUEST.MULTISELECT>'\n"
+                + "  - ''\n  - '<QUEST.STATE>'\n", "  - '&0<QUEST.STATE> 状态'\n  - '<QUEST.REWARD>'\n",
+                "&0&n<QUEST.DELIVER>'", "&0&n<QUEST.DELIVER> 处'", "NotDone: '&0- &0&n<DEMAND>", "NotDone: '&0- &0&n<DEMAND.NAME>");
+        StringBuilder quests = new StringBuilder("many:\n  Name: 多\n  Deliver: [1]\n  Demand: [item coin 1, item apple 5, item apple 5]\n"
+                + "  Reward: [exp 1, exp 2, exp 3, exp 4, exp 5, exp 6, exp 7, exp 8, exp 9, exp 10, exp 11, exp 12, exp 13, exp 14, exp 15]\n");
+        for (int i = 1; i <= 12; i++) {
+            quests.append("t").append(i).append(": {Name: 第").append(i).append(", Trust: [1]}\n");
+        }
+        write("plugins/BookQuest/CustomQuest/Many.yml", quests.toString());
+        write("plugins/BookQuest/CustomItem/Coin.yml", "coin: {type: GOLD_NUGGET, name: '&6$1 金币'}\n");
+        s.run("bq reload", "join Steve");
+        // The rewards run onto a third page; the button and the NPC's name each come once on their line.
+        String info = s.run("Steve: /bq quest open many");
+        expect(info, "§0- §0§n§6$1 金币§0 (§c0§0/1)", " §0X §015\"", "/bq quest Accept many\"}", "{\"text\":\" 处\"}");
+        assertEquals(1, info.split("/bq quest Accept many", -1).length - 1);
+        assertEquals(1, info.split("§7编号: 1", -1).length - 1);
+        String list = s.run("Steve: click 1");
+        for (int i = 1; i <= 12; i++) {
+            expect(list, "§0§n第" + i + "\"");
+        }
+        // Of two demands for 5 apples each, with 7 held, the second takes none.
+        s.run("bq item give Steve coin 1", "bq item give Steve apple 7", "Steve: /bq quest accept many");
+        expect(s.run("Steve: /bq quest done many", "show Steve"), "2 x APPLE");
+    }
+
+    @Test
     public void npcListsByRightClickAndCommandWithinTheDistance() throws Exception {
         start("OP: false", "OP: true");
         String list = s.run("join Steve", "Steve: click 1");
@@ -153,9 +180,12 @@ public class QuestIT {
         // Base.OP: ops are not held to the distance.
         expect(s.run("Steve: op", "Steve: click 1"), "任务列表 §0(4)");
         Path config = Path.of("plugins/BookQuest/config.yml");
+        // Base.Distance 0: no distance check.
+        Files.writeString(config, Files.readString(config).replace("Distance: 6", "Distance: 0"));
+        expect(s.run("Steve: deop", "bq reload", "Steve: click 1"), "任务列表 §0(4)");
         Files.writeString(config, Files.readString(config).replace("EnableRightClick: true", "EnableRightClick: false"));
         expectNo(s.run("bq reload", "Steve: click 1"), "book:");
-        expect(s.run("Steve: /bq npc open 1"), "任务列表 §0(4)");
+        expect(s.run("Steve: op", "Steve: /bq npc open 1"), "任务列表 §0(4)");
     }
 
     @Test
@@ -175,14 +205,18 @@ public class QuestIT {
         expect(accept, "\"text\":\"§c红苹果\"},{\"extra\":[{\"text\":\"§0 (§c0§0/6)\"}]", "(§c0§0/30)", "\"text\":\"§6面包\"},{\"extra\":[{\"text\":\"§0 (§a1§0/1)\"}]", "§9宝石", " §0X §04",
                 "[{\"text\":\"全服公告\"}]},\"text\":\"公告\"", "[show] slot 0: 1 x BREAD");
         // <PLAYER.LEVEL> is the level now, <QUEST.LEVEL> the level at accepting.
-        // Exactly the exp needed (40) is enough.
+        // Exactly the exp needed (40) is enough, and paying it all takes the level to 0.
         s.run("Steve: level 4", "bq item give Steve apple 7", "Steve: exp 40");
         expect(s.run("Steve: /bq quest done reward"), bar("你还未完成该任务"));
         String done = s.run("bq item give Steve apple 1", "Steve: /bq quest done reward", "show Steve");
         expect(done, bar("恭喜,完成了任务 奖赏!!!"), "[Steve] book: {\"extra\":[{\"text\":\"§0§l任务列表",
-                "[show] Steve level 4, exp 4, at 0.0 64.0 0.0\n", "[show] slot 0: 2 x COAL:1", "[show] slot 1: 1 x BREAD",
+                "[show] Steve level 0, exp 4, at 0.0 64.0 0.0\n", "[show] slot 0: 2 x COAL:1", "[show] slot 1: 1 x BREAD",
                 "[show] slot 2: 1 x DIAMOND_SWORD");
         expectNo(done, "APPLE");
+        // A command that throws still takes the op back.
+        String slip = s.run("Steve: /bq quest accept slip", "Steve: /bq quest done slip", "show Steve");
+        expect(slip, "CommandException: Unhandled exception executing command 'bq npc open 99'", "[show] Steve level 0");
+        expectNo(slip, ", op");
     }
 
     @Test

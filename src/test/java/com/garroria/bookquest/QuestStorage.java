@@ -5,7 +5,10 @@ import static com.garroria.bookquest.StandinServer.sql;
 import static org.junit.Assert.assertEquals;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +31,7 @@ public abstract class QuestStorage {
         if (s != null) {
             s.stop();
         }
+        TimeZone.setDefault(null);
     }
 
     static String bar(String msg) {
@@ -47,7 +51,7 @@ public abstract class QuestStorage {
         expect(s.run("Steve: /bq quest list"), "任务列表 §0(1)", "/bq quest open welcome LIST");
         expect(s.run("Steve: exp 5", "Steve: /bq quest done welcome"), bar("你还未完成该任务"));
         expect(s.run("Steve: exp 30", "Steve: /bq quest done welcome", "show Steve"), "[Steve] sound: ENTITY_PLAYER_LEVELUP",
-                bar("恭喜,完成了任务 新手报到!!!"), "[show] Steve level 0, exp 70,", "2 x APPLE");
+                bar("恭喜,完成了任务 新手报到!!!"), "[show] Steve level 5, exp 70,", "2 x APPLE");
         s.run("quit Steve", "bq reload", "join Steve");
         expect(s.run("Steve: /bq quest accept welcome"), bar("已经完成过该任务或者超过了完成次数"));
         expect(s.run("Steve: /bq quest open welcome"), "§0已完成: §11 §0次");
@@ -55,6 +59,8 @@ public abstract class QuestStorage {
 
     @Test
     public void dayQuestsAreLimitedPerDayAndTheirCountersResetOnceADay() throws Exception {
+        // The day is this server's, in a time zone whose date is not UTC's now.
+        TimeZone.setDefault(TimeZone.getTimeZone(Instant.now().atZone(ZoneOffset.UTC).getHour() < 12 ? "Etc/GMT+12" : "Etc/GMT-14"));
         s = StandinServer.start(null, storage());
         s.run("join Steve", "Steve: level 4");
         for (int i = 0; i < 2; i++) {

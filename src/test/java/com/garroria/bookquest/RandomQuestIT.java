@@ -32,7 +32,7 @@ public class RandomQuestIT {
         expect(list, "/bq quest open bounty_zombie LIST", "/bq quest open bounty_zombie NPC");
         expectNo(list, "赏金任务");
         expect(s.run("Steve: kill ZOMBIE", "Steve: kill ZOMBIE", "Steve: /bq quest done bounty_zombie", "show Steve"),
-                "[Steve] bar: [任务] 恭喜,完成了任务 赏金:僵尸!!!", "[show] Steve level 0, exp 10,");
+                "[Steve] bar: [任务] 恭喜,完成了任务 赏金:僵尸!!!", "[show] Steve level 1, exp 10,");
         expect(s.run("Steve: /bq quest open bounty"), "§0第 1 轮 第 2 环,");
         // times 2 draws from Default; the reward is 10 * <CURRENT.TIMES>
         expect(s.run("Steve: /bq quest accept bounty"), "§0已完成: §11 §0次 环数: §12", " §0X §020\"");
@@ -44,6 +44,7 @@ public class RandomQuestIT {
         Files.writeString(new File("plugins/BookQuest/CustomQuest/g.yml").toPath(), """
                 ga: {Name: 甲, AcceptTimes: 0, DetailsText: ['T<CURRENT.TIMES> R<CURRENT.ROUND> TR<TOTAL.ROUND> TT<TOTAL.TIMES>']}
                 gb: {Name: 乙, AcceptTimes: 0, DetailsText: ['T<CURRENT.TIMES> R<CURRENT.ROUND> TR<TOTAL.ROUND> TT<TOTAL.TIMES>']}
+                gc: {Name: 丙, AcceptMinLevel: 5}
                 """);
         String group = """
                 g:
@@ -55,6 +56,7 @@ public class RandomQuestIT {
                   Detailed:
                     Default: {Quests: {ga: {Weight: 1}}}
                     '2': {Quests: {gb: {Weight: 1}}}
+                l: {Name: 级, Detailed: {Default: {Quests: {gc: {Weight: 1}}}}}
                 w:
                   Name: 权
                   AcceptTimes: 0
@@ -81,6 +83,9 @@ public class RandomQuestIT {
         expect(s.run("Steve: /bq quest accept g", "Steve: /bq quest done g"), "§0§l乙", "T2 R1 TR1 TT4",
                 "[Steve] bar: [任务] 恭喜,完成了任务 组!!!");
         expect(s.run("Steve: /bq quest accept g"), "T1 R2 TR2 TT5");
+        // a drawn quest that refuses the player leaves its group unaccepted
+        expect(s.run("Steve: /bq quest accept l"), "[Steve] bar: [任务] 你的等级无法接受该任务");
+        expect(s.run("Steve: level 5", "Steve: /bq quest accept l"), "§0§l丙");
         // a weight of 0 is never drawn
         for (int i = 0; i < 12; i++) {
             String out = s.run("Steve: /bq quest accept w", "Steve: /bq quest drop w");

@@ -144,6 +144,7 @@ public class QuestAPI {
 		NPCIDACCEPTLIST.clear();
 		NPCIDDONELIST.clear();
 		RANDOMQUESTS_CONFIG.clear();
+		DAY_OF_QUEST.clear();
 		// The maximum player-to-NPC distance. Base.Distance defaults to 6, and 0 switches off the
 		// check in nearby.
 		distance = ConfigAPI.getConfig().getInt("Base.Distance", 6);
@@ -767,7 +768,17 @@ public class QuestAPI {
 				}
 				Quest s_q = rqsd.getQuest();
 				BookQuest.getSqloperation().setCurrentQuest(p, q, s_q);
-				boolean r = accept(p, s_q, isAnti);
+				boolean r = false;
+				try {
+					r = accept(p, s_q, isAnti);
+				} finally {
+					// 子任务未能接受时, 随机任务也不算接受
+					if (!r) {
+						qs.getMap().remove(q.getID());
+						BookQuest.getSqloperation().drop(p, q);
+						BookQuest.getSqloperation().clearCurrentQuest(p, q);
+					}
+				}
 				if (!r)
 					BookQuest.wr("任务数据库操作失败,请检查!!!! -> " + p.getName() + " -> " + s_q.getID());
 				else
@@ -1080,7 +1091,7 @@ public class QuestAPI {
 
 	public static void clickEntity(Player p, NPC npc, boolean isAnti) {
 		FileConfiguration fc = ConfigAPI.getConfig().getConfig();
-		if (PxUtil.getDistance(p.getLocation(), npc.getStoredLocation()) > distance
+		if (distance != 0 && PxUtil.getDistance(p.getLocation(), npc.getStoredLocation()) > distance
 				&& (!p.isOp() || !fc.getBoolean("Base.OP", false)))
 			return;
 		openNPCList(p, npc, isAnti);

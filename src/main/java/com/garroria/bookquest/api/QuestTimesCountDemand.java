@@ -51,8 +51,8 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
      * 设置玩家 具体需求任务 的需求计数
      */
     public boolean setTimesCountAmount(Player p, String marking, int amount) {
-        // This returns true only when that call yields at least one entry.
-        if (BookQuest.getSqloperation().addAllTimesCountAmount(p, table, marking, amount).size() > 0) {
+        // This returns true only when that call sets at least one row.
+        if (BookQuest.getSqloperation().setAllTimesCountAmount(p, table, marking, amount) > 0) {
             return true;
         }
         return false;

@@ -191,7 +191,7 @@ public class QuestCommand extends Base {
             } catch (QuestNotDoneFrontsException e) {
                 MessageManager.sendMessage(p, ConfigAPI.getMessageConfig().getString("front-not-done", "&c&l已经完成过该任务或者超过了完成次数"));
             } catch (QuestDoneNoNeedException e) {
-                MessageManager.sendMessage(p, ConfigAPI.getMessageConfig().getString("not-accept", "&c&l你已经无法继续接受该任务"));
+                MessageManager.sendMessage(p, ConfigAPI.getMessageConfig().getString("done-no-need", "&c&l你已经无法继续接受该任务"));
             } catch (QuestAcceptNotNeedsException e) {
                 MessageManager.sendMessage(p, ConfigAPI.getMessageConfig().getString("not-front-done", "&c&l你完成了不能完成的任务,所以该任务无法继续接受"));
             }catch (QuestDaysDoneTimesException e) {
@@ -366,6 +366,12 @@ public class QuestCommand extends Base {
                 return true;
             }
             Player p = (Player) sender;
+            // 只在 NPC 附近时计数, 与右键 NPC 相同 (Base.Distance 0 为不检查, Base.OP)
+            int distance = ConfigAPI.getConfig().getInt("Base.Distance", 6);
+            if (distance != 0 && PxUtil.getDistance(p.getLocation(), npc.getStoredLocation()) > distance
+                    && (!p.isOp() || !ConfigAPI.getConfig().getConfig().getBoolean("Base.OP", false))) {
+                return true;
+            }
             for (Map.Entry<String, QuestTimesCountDemand> entry : QuestAPI.getMobdemands().entrySet()) {
                 new BukkitRunnable() {
                     @Override

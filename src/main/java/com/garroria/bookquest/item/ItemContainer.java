@@ -38,9 +38,9 @@ public final class ItemContainer {
 		}
 	}
 	private static void loadItem(FileConfiguration yf, String key) {
-		// Every top-level key must be a section; a plain value gives null here and throws.
+		// A top-level key holding a plain value gives null here and is skipped like a missing type.
 		ConfigurationSection cs = yf.getConfigurationSection(key);
-		if(!cs.contains("type")){
+		if(cs==null||!cs.contains("type")){
 			BookQuest.getBookQuest().getLogger().warning("type 不能为空");
 			return;
 		}

@@ -43,8 +43,10 @@ public class Packet {
 			sendPacket = connection.getDeclaredMethod("sendPacket",Reflection.getNMSClass("Packet"));
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+			return false;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -78,9 +78,10 @@ public class MySql extends SQLBase {
         if (key == -1) {
             return 0;
         }
-        // The window runs from midnight on the database server's clock to the next midnight. A row
-        // stamped exactly at the next midnight is counted too.
-        List<Map<String, Object>> list = SQLUtil.select(getSql(), "SELECT id FROM bookquest_time WHERE s_id=? AND time between DATE(now()) and DATE(now()) + INTERVAL 1 DAY", key);
+        // Times are stored in this server's local time, so the window runs from its midnight to the
+        // next midnight. A row stamped exactly at the next midnight is counted too.
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Map<String, Object>> list = SQLUtil.select(getSql(), "SELECT id FROM bookquest_time WHERE s_id=? AND time between DATE(?) and DATE(?) + INTERVAL 1 DAY", key, today, today);
         return list.size();
     }
 

@@ -79,9 +79,10 @@ public class SQLite extends SQLBase {
 		if(key == -1){
 			return 0;
 		}
-		// SQLite's date('now') is the UTC date. The window runs from that midnight through the
-		// next, both included.
-		List<Map<String,Object>> list =SQLUtil.select(getSql(), "SELECT id FROM " + TABLE_TIME + " WHERE s_id=? AND time between date('now') AND date('now','+1 day')", new Object[]{key});
+		// Times are stored in local time, so the window runs from today's local midnight through
+		// the next, both included.
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		List<Map<String,Object>> list =SQLUtil.select(getSql(), "SELECT id FROM " + TABLE_TIME + " WHERE s_id=? AND time between date(?) AND date(?,'+1 day')", new Object[]{key,today,today});
 		return list.size();
 	}
 

@@ -293,6 +293,10 @@ public class PxUtil {
     //删除指定数量的指定物品
     public static boolean removeItemEqualsAmount(Player p, ItemStack old, int requested) {
         int amount = requested;
+        // Nothing is taken unless the player holds the whole amount.
+        if (getItemEqualsAmount(p, old) < amount) {
+            return false;
+        }
         PlayerInventory inventory = p.getInventory();
         for (int i = 0; i < inventory.getSize(); i++) {
             ItemStack item = inventory.getItem(i);

@@ -16,6 +16,8 @@ public interface Player extends LivingEntity, CommandSender, OfflinePlayer {
 
     void setTotalExperience(int exp);
 
+    void setExp(float exp);
+
     void giveExp(int amount);
 
     PlayerInventory getInventory();

@@ -116,10 +116,10 @@ public abstract class BookQuestHandler {
 			e.printStackTrace();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+		} finally {
+			// This runs whatever the sending throws, so the player's item is restored.
+			p.getInventory().setItem(slot, old);
 		}
-		// This still runs when one of the caught reflection exceptions occurs, so the player's
-		// item is restored.
-		p.getInventory().setItem(slot, old);
 	}
 	
 	/**

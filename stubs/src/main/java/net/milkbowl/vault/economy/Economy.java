@@ -6,12 +6,11 @@ import org.bukkit.OfflinePlayer;
 public interface Economy {
     boolean hasAccount(OfflinePlayer player);
 
-    /** Opens the bank of that name for its owner. */
-    EconomyResponse createBank(String name, OfflinePlayer player);
+    boolean createPlayerAccount(OfflinePlayer player);
 
-    EconomyResponse bankWithdraw(String name, double amount);
+    EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
 
-    EconomyResponse bankDeposit(String name, double amount);
+    EconomyResponse depositPlayer(OfflinePlayer player, double amount);
 
     double getBalance(OfflinePlayer player);
 

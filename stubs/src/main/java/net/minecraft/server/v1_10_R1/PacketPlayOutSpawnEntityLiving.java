@@ -2,6 +2,6 @@
 package net.minecraft.server.v1_10_R1;
 
 public class PacketPlayOutSpawnEntityLiving implements Packet {
-    public PacketPlayOutSpawnEntityLiving(EntityChicken entity) {
+    public PacketPlayOutSpawnEntityLiving(EntityArmorStand entity) {
     }
 }

@@ -24,6 +24,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
@@ -236,7 +237,7 @@ public class CraftServer implements Server {
             } else if (w[1].startsWith("/")) {
                 String cmd = line.substring(line.indexOf('/') + 1);
                 System.out.println("[INFO] " + p.getName() + " issued server command: /" + cmd);
-                dispatchCommand(p, cmd);
+                command(p, cmd);
             } else {
                 action(p, Arrays.copyOfRange(w, 1, w.length));
             }
@@ -254,7 +255,7 @@ public class CraftServer implements Server {
         } else if (w[0].equals("holo") && w.length > 3) {
             holo(w[1], w[2], line.split("\\s+", 4)[3].split("\\|"));
         } else if (standIns.stream().noneMatch(s -> ((Plugin) s).isEnabled() && s.console(w))) {
-            dispatchCommand(console, line.startsWith("/") ? line.substring(1) : line);
+            command(console, line.startsWith("/") ? line.substring(1) : line);
         }
         scheduler.runDue();
     }
@@ -371,11 +372,19 @@ public class CraftServer implements Server {
         try {
             return c.getExecutor().onCommand(sender, c, w[0], Arrays.copyOfRange(w, 1, w.length));
         } catch (Throwable t) {
-            System.out.println("[SEVERE] Unhandled exception executing command '" + commandLine + "' in plugin "
-                    + c.getPlugin().getName());
-            t.printStackTrace(System.out);
+            throw new CommandException("Unhandled exception executing command '" + commandLine + "' in plugin "
+                    + c.getPlugin().getName(), t);
+        }
+    }
+
+    /** A command typed by a player or on the console: what it throws is printed, as the server does. */
+    private void command(CommandSender sender, String commandLine) {
+        try {
+            dispatchCommand(sender, commandLine);
+        } catch (CommandException e) {
+            System.out.println("[SEVERE] " + e.getMessage());
+            e.getCause().printStackTrace(System.out);
             sender.sendMessage("An internal error occurred while attempting to perform this command");
-            return false;
         }
     }
 

@@ -30,7 +30,13 @@ public class ExpDemand extends BaseQuestDemand {
 		if (questData.getPlayer().getTotalExperience() - need < 0) {
 			return false;
 		} else {
-			questData.getPlayer().setTotalExperience(questData.getPlayer().getTotalExperience() - need);
+			int left = questData.getPlayer().getTotalExperience() - need;
+			// The total alone does not move the level and the bar, so all three are set to 0 and
+			// what is left is given again.
+			questData.getPlayer().setTotalExperience(0);
+			questData.getPlayer().setLevel(0);
+			questData.getPlayer().setExp(0);
+			questData.getPlayer().giveExp(left);
 			return true;
 		}
 	}

@@ -23,11 +23,11 @@ public class MoneyDemand extends BaseQuestDemand {
 	private static Economy money;
 
 	/**
-	 * Creates a bank named after the player when the player has no account.
+	 * Creates the player's account when the player has none.
 	 */
 	public static void hasBank(Player p) {
 		if (!money.hasAccount(p)) {
-			money.createBank(p.getName(), p);
+			money.createPlayerAccount(p);
 		}
 	}
 
@@ -47,9 +47,9 @@ public class MoneyDemand extends BaseQuestDemand {
 			return false;
 		}
 		double m = getAmount(questData);
-		// Withdraws from the bank named after the player. The transaction's success flag is the
-		// result.
-		return money.bankWithdraw(questData.getPlayer().getName(), m).transactionSuccess();
+		// Withdraws from the player's account, whose balance getCurrentAmount shows. The
+		// transaction's success flag is the result.
+		return money.withdrawPlayer(questData.getPlayer(), m).transactionSuccess();
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class PxRpgDemand extends BaseQuestDemand {
 		ItemType type = getType(questData.getArgs());
 		if (type == null) {
 			// Failures are reported by throwing DoneException, so this method never returns false.
-			throw new DoneException("pxrpg 需求类型不存在 " + questData.getArgs()[0]);
+			throw new DoneException("pxrpg 需求类型不存在 " + (questData.getArgs().length > 0 ? questData.getArgs()[0] : ""));
 		}
 		String id = getID(questData.getArgs());
 		if (id == null) {

@@ -83,6 +83,7 @@ public class SeekDemand extends QuestTimesCountDemand{
 			String world = "none";
 			// Math.floor returns a double, so an x of 10.7 is shown as "10.0".
 			loc = "x: "+Math.floor(npc.getStoredLocation().getX())+"y: "+Math.floor(npc.getStoredLocation().getY())+"z: "+Math.floor(npc.getStoredLocation().getZ());
+			world = npc.getStoredLocation().getWorld().getName();
 			// The residence name is looked up only when Residence is enabled, and stays "none"
 			// outside a claim.
 			if(BookQuest.isEnablePlugin("Residence")){
@@ -157,7 +158,7 @@ public class SeekDemand extends QuestTimesCountDemand{
 	 * Falls back to an increment of 1 when the config key is absent.
 	 */
 	public int getIncrement() {
-		return ConfigAPI.getConfig().getInt("add.PxInstance.instance.increment",1);
+		return ConfigAPI.getConfig().getInt("add.Npc.seek.increment",1);
 	}
 
 }

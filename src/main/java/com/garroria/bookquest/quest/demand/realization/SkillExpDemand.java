@@ -54,6 +54,7 @@ public class SkillExpDemand extends BaseQuestDemand{
 		try{
 			exp = Double.valueOf(questData.getArgs()[0]);
 		}catch(NumberFormatException e){
+			return false;
 		}
 		if(pc.getExp()>=exp){
 			pc.setExp(pc.getExp()-exp);

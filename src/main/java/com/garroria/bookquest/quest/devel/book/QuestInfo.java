@@ -51,8 +51,8 @@ public class QuestInfo {
 	private void flushLine() {
 		// Each page holds 13 lines. newLine counts a line before its text is added, so the check
 		// runs after the 13th line's text is in. It then stores a copy of the page and starts an
-		// empty one. Setting can records that a flush happened while handling the current template
-		// line.
+		// empty one. Setting can records that the page in progress is empty since the flush;
+		// newLine clears it.
 		if (line >= 13) {
 			list.add(new ChatComponent(loc));
 			loc = new ChatComponent();
@@ -69,6 +69,7 @@ public class QuestInfo {
 			loc.addExtra("\n");
 		}
 		this.line++;
+		can = false;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -82,8 +83,8 @@ public class QuestInfo {
 		int level = BookQuest.getSqloperation().getAcceptQuestLevel(p, q);
 
 		for (String s : config.getStringList("Window.QuestInfo")) {
-			// Cleared for every template line, so only a flush during the last template line keeps
-			// the final page in progress from being added at line 321.
+			// Cleared for every template line, so only a flush with no line after it during the last
+			// template line keeps the final page in progress from being added at the end.
 			can = false;
 			if (s.contains("<QUEST.DETAILESTEXT>")) {
 				formDetailsText(q, p, s);
@@ -323,12 +324,12 @@ public class QuestInfo {
 				} else {
 					newLine();
 					// String.split drops trailing empty pieces, so a line ending in the
-					// placeholder yields one fewer piece.
+					// placeholder yields one fewer piece and gets its button after the last one.
 					String[] locList = s.split("<QUEST\\.STATE>");
 					for (int i = 0; i < locList.length; i++) {
 						String part = locList[i];
 						loc.addExtra(ChatColor.translateAlternateColorCodes('&', part));
-						if (i < locList.length)
+						if (i < locList.length - 1 || s.endsWith("<QUEST.STATE>"))
 							loc.addExtra(t);
 					}
 					flushLine();
@@ -429,7 +430,7 @@ public class QuestInfo {
 			}
 		} else {
 
-			text = text.replaceAll("<DEMAND\\.NAME>", displayName);
+			text = text.replace("<DEMAND.NAME>", displayName);
 			// The current value is capped at the need and truncated. For example, current 7.9 with
 			// need 5 shows "5", and current 2.9 with need 5 shows "2".
 			text = text.replaceAll("<DEMAND\\.CURRENT>", min < max ? ((int) min) + "" : ((int) max) + "");
@@ -467,7 +468,8 @@ public class QuestInfo {
 
 				t.addExtra(npcText(s, npc, kind));
 
-				if (i < list.length) {
+				// Between pieces, and after the last when the text ends in the placeholder.
+				if (i < list.length - 1 || text.endsWith("<QUEST." + kind + ">")) {
 					ChatComponent locT = new ChatComponent(coloredName);
 					List<String> loc = config.getStringList("Window.NPC");
 					String news = "";

@@ -55,8 +55,8 @@ public class QuestList {
 		List<String> texts = ConfigAPI.getConfig().getStringList("Window.QuestList");
 		for (int i=0 ; i<texts.size() ; i++) {
 			String text = texts.get(i);
-			// pageFull only records whether a page was stored while handling the current config
-			// line.
+			// pageFull records that a page was stored while handling the current config line and
+			// nothing was added after it.
 			pageFull = false;
 			if (text.contains("<QUESTS>")) {
 				addQuests(player, quests, action);
@@ -69,7 +69,8 @@ public class QuestList {
 				checkLineBreak();
 			}
 		}
-		// The trailing page is stored unless the last config line has just stored one.
+		// The trailing page is stored unless the last config line has just stored one and added
+		// nothing after it.
 		if (!pageFull) {
 			list.add(current);
 		}
@@ -84,7 +85,6 @@ public class QuestList {
 					continue;
 				}
 			}
-			beginEntry();
 			addQuest(quest, player, action);
 			checkLineBreak();
 		}
@@ -109,6 +109,7 @@ public class QuestList {
 	private void beginEntry() {
 		if (line != 0) current.addExtra("\n");
 		line++;
+		pageFull = false;
 	}
 	
 	/**
@@ -182,6 +183,7 @@ public class QuestList {
 						, "/bq quest open " + quest.getID() + " LIST");
 		}
 		
+		beginEntry();
 		current.addExtra(t);
 	}
 }

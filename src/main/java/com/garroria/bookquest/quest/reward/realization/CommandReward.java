@@ -79,12 +79,15 @@ public class CommandReward extends BaseQuestReward {
             }
         }
         // Both %player% and {player} are replaced with the player's name before dispatch.
-        BookQuest.getBookQuest().getServer().dispatchCommand(sender, cmdState.getCmd().replace("%player%", player.getName()).replace("{player}", player.getName()));
-        switch (id) {
-            case "op": {
-                // A player who was already op keeps op.
-                if (!wasOp && !(sender instanceof  ConsoleCommandSender)) sender.setOp(false);
-                break;
+        try {
+            BookQuest.getBookQuest().getServer().dispatchCommand(sender, cmdState.getCmd().replace("%player%", player.getName()).replace("{player}", player.getName()));
+        } finally {
+            switch (id) {
+                case "op": {
+                    // A player who was already op keeps op, also when the command throws.
+                    if (!wasOp && !(sender instanceof  ConsoleCommandSender)) sender.setOp(false);
+                    break;
+                }
             }
         }
     }

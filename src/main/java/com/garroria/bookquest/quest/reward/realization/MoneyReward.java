@@ -23,10 +23,10 @@ public class MoneyReward extends BaseQuestReward{
 	private static Economy money;
 	
 	/**
-	 * Creates a bank named after the player when the player has no account.
+	 * Creates the player's account when the player has none.
 	 */
 	public static void hasBank(Player player) {
-		if (!money.hasAccount(player)) money.createBank(player.getName(), player);
+		if (!money.hasAccount(player)) money.createPlayerAccount(player);
 	}
 	
 	public static void init(Economy economy) {
@@ -41,9 +41,8 @@ public class MoneyReward extends BaseQuestReward{
 	@Override
 	public void run(QuestData data) throws DoneException {
 		double m = getAmount(data);
-		// Zero and negative amounts are skipped. The deposit goes to the bank named after the
-		// player, not to the player account.
-		if (m > 0) money.bankDeposit(data.getPlayer().getName(), m);
+		// Zero and negative amounts are skipped. The deposit goes to the player's account.
+		if (m > 0) money.depositPlayer(data.getPlayer(), m);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class PxPrefixReward extends BaseQuestReward {
 
     @Override
     public String getDisplayName(QuestData data) {
-        return BookQuest.getString("add.PxPrefix.done.name", "经验值");
+        return BookQuest.getString("add.PxPrefix.done.name", "称号");
     }
 
     @Override

@@ -30,18 +30,18 @@ public abstract class BridgeEconomy implements Economy {
     }
 
     @Override
-    public EconomyResponse createBank(String name, OfflinePlayer player) {
-        return economy().createBank(name, player);
+    public boolean createPlayerAccount(OfflinePlayer player) {
+        return economy().createPlayerAccount(player);
     }
 
     @Override
-    public EconomyResponse bankWithdraw(String name, double amount) {
-        return economy().bankWithdraw(name, amount);
+    public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
+        return economy().withdrawPlayer(player, amount);
     }
 
     @Override
-    public EconomyResponse bankDeposit(String name, double amount) {
-        return economy().bankDeposit(name, amount);
+    public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
+        return economy().depositPlayer(player, amount);
     }
 
     @Override

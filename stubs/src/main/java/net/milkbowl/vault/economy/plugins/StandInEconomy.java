@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * One balance per player name, shared by the player's account and the bank named after the player.
+ * One account per player name, with its balance; there are no banks.
  * Reads `Vault: {balances: {Steve: 100}, currency: 金币}`; a name with no balance has no account.
  */
 public class StandInEconomy extends JavaPlugin implements StandIn, Economy {
@@ -39,16 +39,16 @@ public class StandInEconomy extends JavaPlugin implements StandIn, Economy {
         return balances.containsKey(player.getName());
     }
 
-    /** Opens the bank at 0, or keeps the balance the name already has. */
+    /** Opens the account at 0; false when the player has one already. */
     @Override
-    public synchronized EconomyResponse createBank(String name, OfflinePlayer player) {
-        balances.putIfAbsent(name, 0.0);
-        return new EconomyResponse(0, balances.get(name), true);
+    public synchronized boolean createPlayerAccount(OfflinePlayer player) {
+        return balances.putIfAbsent(player.getName(), 0.0) == null;
     }
 
-    /** Fails for an unknown bank, a negative amount, or a balance too small. */
+    /** Fails for a player with no account, a negative amount, or a balance too small. */
     @Override
-    public synchronized EconomyResponse bankWithdraw(String name, double amount) {
+    public synchronized EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
+        String name = player.getName();
         Double has = balances.get(name);
         if (has == null || amount < 0 || has < amount) {
             return new EconomyResponse(amount, has == null ? 0 : has, false);
@@ -57,9 +57,10 @@ public class StandInEconomy extends JavaPlugin implements StandIn, Economy {
         return new EconomyResponse(amount, has - amount, true);
     }
 
-    /** Fails for an unknown bank or a negative amount. */
+    /** Fails for a player with no account or a negative amount. */
     @Override
-    public synchronized EconomyResponse bankDeposit(String name, double amount) {
+    public synchronized EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
+        String name = player.getName();
         Double has = balances.get(name);
         if (has == null || amount < 0) {
             return new EconomyResponse(amount, has == null ? 0 : has, false);

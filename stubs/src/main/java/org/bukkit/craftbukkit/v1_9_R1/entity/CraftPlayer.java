@@ -22,6 +22,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private boolean op;
     private int level;
     private int totalExp;
+    private float exp;
 
     public CraftPlayer(CraftServer server, int id, String name, Location location) {
         super(id, EntityType.PLAYER, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)),
@@ -95,8 +96,24 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    /** As in the game: the bar fills by amount over what the level needs, and a full bar is a level up. */
+    @Override
     public void giveExp(int amount) {
         totalExp += amount;
+        exp += (float) amount / expToLevel();
+        while (exp >= 1) {
+            exp = (exp - 1) * expToLevel();
+            level++;
+            exp /= expToLevel();
+        }
+    }
+
+    private int expToLevel() {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
     }
 
     @Override

@@ -1,11 +1,8 @@
 // Stand-in for the server internals of Minecraft 1.10 (v1_10_R1), which no registry serves: only as far as BookQuest's imports compile.
 package net.minecraft.server.v1_10_R1;
 
-public class EntityChicken {
-    public EntityChicken(WorldServer world) {
-    }
-
-    public void setLocation(double x, double y, double z, float yaw, float pitch) {
+public class EntityArmorStand {
+    public EntityArmorStand(WorldServer world, double x, double y, double z) {
     }
 
     public int getId() {
