@@ -1090,11 +1090,19 @@ public class QuestAPI {
 	}
 
 	public static void clickEntity(Player p, NPC npc, boolean isAnti) {
-		FileConfiguration fc = ConfigAPI.getConfig().getConfig();
-		if (distance != 0 && PxUtil.getDistance(p.getLocation(), npc.getStoredLocation()) > distance
-				&& (!p.isOp() || !fc.getBoolean("Base.OP", false)))
+		if (!nearby(p, npc))
 			return;
 		openNPCList(p, npc, isAnti);
+	}
+
+	/**
+	 * Within Base.Distance of the NPC. A distance of 0, or an op player with Base.OP enabled,
+	 * always passes.
+	 */
+	public static boolean nearby(Player p, NPC npc) {
+		FileConfiguration fc = ConfigAPI.getConfig().getConfig();
+		return distance == 0 || PxUtil.getDistance(p.getLocation(), npc.getStoredLocation()) <= distance
+				|| (p.isOp() && fc.getBoolean("Base.OP", false));
 	}
 
 	public static void clickEntity(Player p, Entity entity, boolean isAnti) {

@@ -366,10 +366,8 @@ public class QuestCommand extends Base {
                 return true;
             }
             Player p = (Player) sender;
-            // 只在 NPC 附近时计数, 与右键 NPC 相同 (Base.Distance 0 为不检查, Base.OP)
-            int distance = ConfigAPI.getConfig().getInt("Base.Distance", 6);
-            if (distance != 0 && PxUtil.getDistance(p.getLocation(), npc.getStoredLocation()) > distance
-                    && (!p.isOp() || !ConfigAPI.getConfig().getConfig().getBoolean("Base.OP", false))) {
+            // 只在 NPC 附近时计数, 与右键 NPC 相同
+            if (!QuestAPI.nearby(p, npc)) {
                 return true;
             }
             for (Map.Entry<String, QuestTimesCountDemand> entry : QuestAPI.getMobdemands().entrySet()) {
