@@ -40,7 +40,7 @@ import com.garroria.bookquest.quest.reward.realization.ItemReward;
 import com.garroria.bookquest.quest.reward.realization.MoneyReward;
 import com.garroria.bookquest.quest.reward.realization.PlayerPointReward;
 import com.garroria.bookquest.quest.reward.realization.PxPrefixReward;
-import com.garroria.bookquest.quest.reward.realization.PxRpgClassRewrd;
+import com.garroria.bookquest.quest.reward.realization.PxRpgClassReward;
 import com.garroria.bookquest.quest.reward.realization.PxRpgExpReward;
 import com.garroria.bookquest.quest.reward.realization.PxRpgReward;
 import com.garroria.bookquest.quest.reward.realization.SkillExpReward;
@@ -108,7 +108,7 @@ public class BookQuest extends JavaPlugin {
     private static Economy money = null;
     private static ItemProtectAPI itemProtectApi = null;
     private static MobDamageAPI mobDamageAPI = null;
-    private static boolean placeholderAPIIsEnable = false;
+    private static boolean placeholderAPIEnabled = false;
     private static BookQuest plugin = null;
     private static ItemAPI itemapi = null;
 
@@ -128,8 +128,8 @@ public class BookQuest extends JavaPlugin {
         return Bukkit.getPluginManager().isPluginEnabled(pluginName);
     }
 
-    public static boolean isPlaceholderAPIIsEnable() {
-        return placeholderAPIIsEnable;
+    public static boolean isPlaceholderAPIEnabled() {
+        return placeholderAPIEnabled;
     }
 
     /**
@@ -227,8 +227,8 @@ public class BookQuest extends JavaPlugin {
         if (storage.equalsIgnoreCase("mysql")) {
             String url = ConfigAPI.getConfig().getString("store.Mysql.url", "localhost:3306/test");
             String user = ConfigAPI.getConfig().getString("store.Mysql.user", "root");
-            String passwpord = ConfigAPI.getConfig().getString("store.Mysql.password", "root");
-            sql = SQLAPI.getMySQL(url, user, passwpord);
+            String password = ConfigAPI.getConfig().getString("store.Mysql.password", "root");
+            sql = SQLAPI.getMySQL(url, user, password);
             info("=======MySql=======");
             info("url: " + url);
             info("user: " + user);
@@ -316,7 +316,7 @@ public class BookQuest extends JavaPlugin {
         }
         // The flag is set once, at enable time. A later reload does not re-check PlaceholderAPI.
         if (getServer().getPluginManager().isPluginEnabled("PlaceholderAPI")) {
-            placeholderAPIIsEnable = true;
+            placeholderAPIEnabled = true;
             PlaceholderAPI.registerPlaceholderHook(getBookQuest(), new BookHook());
         }
         // Must come before reload(), which hands npcAPI to QuestAPI.init.
@@ -387,7 +387,7 @@ public class BookQuest extends JavaPlugin {
             QuestAPI.registerDemand(new PxRpgDemand());
             QuestAPI.registerDemand(new PxRpgExpDemand());
             QuestAPI.registerReward(new PxRpgExpReward());
-            QuestAPI.registerReward(new PxRpgClassRewrd());
+            QuestAPI.registerReward(new PxRpgClassReward());
             QuestAPI.registerReward(new PxRpgReward());
         }
         if (getBoolean("add.exp.enable", false)) {
@@ -515,14 +515,14 @@ public class BookQuest extends JavaPlugin {
      * passed through setPlaceholders alone.
      */
     public static String placeholderAPI(Player p, String text) {
-        if (isPlaceholderAPIIsEnable()) {
+        if (isPlaceholderAPIEnabled()) {
             return PlaceholderAPI.setPlaceholders(p, text);
         }
         return reColor(text);
     }
 
     public static List<String> placeholderAPI(Player p, List<String> text) {
-        if (isPlaceholderAPIIsEnable()) {
+        if (isPlaceholderAPIEnabled()) {
             return PlaceholderAPI.setPlaceholders(p, text);
         }
         return reColor(text);

@@ -1178,7 +1178,7 @@ public class QuestAPI {
 	 * reset today.
 	 */
 	public static boolean checkQuestCanRest(Player p, Quest q) {
-		Date in = BookQuest.getSqloperation().getLastRestTime(p, q);
+		Date in = BookQuest.getSqloperation().getLastResetTime(p, q);
 		if (in == null)
 			return false;
 		Date loc = new Date();

@@ -39,7 +39,7 @@ public class Packet {
 			Class<?> entityPlayer= Reflection.getNMSClass("EntityPlayer");
 			Class<?> connection= Reflection.getNMSClass("PlayerConnection");
 			// Found by type rather than by name.
-			playerConnection = Reflection.getFirstFiledOfType(entityPlayer, connection);
+			playerConnection = Reflection.getFirstFieldOfType(entityPlayer, connection);
 			sendPacket = connection.getDeclaredMethod("sendPacket",Reflection.getNMSClass("Packet"));
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();

@@ -464,20 +464,20 @@ public abstract class SQLBase implements SQLOperation{
 	public void resetTimes(Player p, Quest q){
 		setCurrentTimes(p, q, 1);
 		setCurrentRound(p, q, 1);
-		setLastRestTime(p, q, new Date());
+		setLastResetTime(p, q, new Date());
 	}
 	/**
-	 * Written as "yyyy-MM-dd HH:mm:ss" in the JVM's local zone, the same pattern getLastRestTime
+	 * Written as "yyyy-MM-dd HH:mm:ss" in the JVM's local zone, the same pattern getLastResetTime
 	 * parses.
 	 */
-	public int setLastRestTime(Player p, Quest q,Date d){
+	public int setLastResetTime(Player p, Quest q,Date d){
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 		String date = formatter.format(d);
 		String sql = "UPDATE " + TABLE_MAIN + " SET lastresettime = ? WHERE uuid=? AND quest = ?";
 		int success = SQLUtil.updata(this.sql, sql, new Object[]{date,p.getUniqueId().toString(),q.getID()});
 		return success;
 	}
-	public Date getLastRestTime(Player p, Quest rq){
+	public Date getLastResetTime(Player p, Quest rq){
 		
 
 		String column = "lastresettime";

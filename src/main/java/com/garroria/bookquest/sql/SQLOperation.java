@@ -155,9 +155,9 @@ public interface SQLOperation {
 
 	public boolean clearCurrentQuest(Player p, Quest rq);
 
-	public Date getLastRestTime(Player p, Quest rq);
+	public Date getLastResetTime(Player p, Quest rq);
 	
-	public int setLastRestTime(Player p, Quest q,Date d);
+	public int setLastResetTime(Player p, Quest q,Date d);
 
 	/**
 	 * Sets current times and round back to 1 and records now as the reset time.

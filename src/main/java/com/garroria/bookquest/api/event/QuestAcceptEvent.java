@@ -16,7 +16,7 @@ public class QuestAcceptEvent extends Event implements Cancellable {
      * There is a single static HandlerList per class, as Bukkit event dispatch requires.
      */
     private static final HandlerList handlers = new HandlerList();
-    private final Quest qeust;
+    private final Quest quest;
     private final Player player;
     private boolean cancel;
 
@@ -30,7 +30,7 @@ public class QuestAcceptEvent extends Event implements Cancellable {
     }
 
     public QuestAcceptEvent(Quest q, Player p) {
-        qeust = q;
+        quest = q;
         player = p;
     }
 
@@ -38,7 +38,7 @@ public class QuestAcceptEvent extends Event implements Cancellable {
      * This is public API, so renaming this getter breaks listeners that call it.
      */
     public Quest getQeust() {
-        return qeust;
+        return quest;
     }
 
     public Player getPlayer() {

@@ -47,7 +47,7 @@ public abstract class BookQuestHandler {
 			Class<?> playerConnection = Reflection.getNMSClass("PlayerConnection");
 			sendPacket = Reflection.getMethod(playerConnection, "sendPacket", Reflection.getNMSClass("Packet"));
 			
-			packetDataSerializer = Reflection.getConstryctor(packetDataSerializerClazz, Reflection.getClass("io.netty.buffer.ByteBuf"));
+			packetDataSerializer = Reflection.getConstructor(packetDataSerializerClazz, Reflection.getClass("io.netty.buffer.ByteBuf"));
 			Class<?> packetPlayOutCustomPayloadClass = Reflection.getNMSClass("PacketPlayOutCustomPayload");
 			packetPlayOutCustomPayload = packetPlayOutCustomPayloadClass.getConstructor(String.class, packetDataSerializerClazz);
 			

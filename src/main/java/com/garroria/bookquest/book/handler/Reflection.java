@@ -39,7 +39,7 @@ public class Reflection {
 		return clazz.getMethod(name, args);
 	}
 
-	public static Constructor<?> getConstryctor(Class<?> clazz, Class<?>... args) throws NoSuchMethodException {
+	public static Constructor<?> getConstructor(Class<?> clazz, Class<?>... args) throws NoSuchMethodException {
 		return clazz.getConstructor(args);
 	}
 
@@ -62,7 +62,7 @@ public class Reflection {
 	/**
 	 * The first declared field whose type is the given type, made readable; null if none.
 	 */
-	public static Field getFirstFiledOfType(Class<?> clazz, Class<?> type) {
+	public static Field getFirstFieldOfType(Class<?> clazz, Class<?> type) {
 		for (Field f : clazz.getDeclaredFields()) {
 			if (f.getType().equals(type)) {
 				f.setAccessible(true);

@@ -30,7 +30,7 @@ public class MainListener implements Listener {
 	 * handler reads this tag later.
 	 */
 	@EventHandler(ignoreCancelled = true, priority = EventPriority.LOWEST)
-	public void onEntityDeathEvent1(EntityDamageByEntityEvent e) {
+	public void onEntityDamageByEntityEvent(EntityDamageByEntityEvent e) {
 		if (e.getEntity() instanceof Player) {
 			return;
 		}

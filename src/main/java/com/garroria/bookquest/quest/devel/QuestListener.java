@@ -21,7 +21,7 @@ public class QuestListener implements Listener{
 	public void onPlayerJoinEvent(PlayerJoinEvent e){
 		org.bukkit.entity.Player p = e.getPlayer();
 		QuestAPI.loadPlayer(p);
-		MoneyDemand.hasBank(p);
+		MoneyDemand.ensureAccount(p);
 	}
 
 	/**

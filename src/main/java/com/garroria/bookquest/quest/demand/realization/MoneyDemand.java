@@ -25,7 +25,7 @@ public class MoneyDemand extends BaseQuestDemand {
 	/**
 	 * Creates the player's account when the player has none.
 	 */
-	public static void hasBank(Player p) {
+	public static void ensureAccount(Player p) {
 		if (!money.hasAccount(p)) {
 			money.createPlayerAccount(p);
 		}

@@ -25,7 +25,7 @@ public class MoneyReward extends BaseQuestReward{
 	/**
 	 * Creates the player's account when the player has none.
 	 */
-	public static void hasBank(Player player) {
+	public static void ensureAccount(Player player) {
 		if (!money.hasAccount(player)) money.createPlayerAccount(player);
 	}
 	

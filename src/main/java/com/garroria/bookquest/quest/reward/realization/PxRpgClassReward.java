@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.bukkit.entity.Player;
 
-public class PxRpgClassRewrd extends BaseQuestReward {
+public class PxRpgClassReward extends BaseQuestReward {
 
 	/**
 	 * The class id is args[1], not args[0]; fewer than two args gives null.
