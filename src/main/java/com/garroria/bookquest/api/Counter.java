@@ -14,5 +14,5 @@ public interface Counter {
      *
      * @return 返回是否增加计数
      */
-    public boolean addPlayer(Player e);
+    public boolean addPlayer(Player p);
 }

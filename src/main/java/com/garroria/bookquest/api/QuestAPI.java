@@ -17,6 +17,7 @@ import com.garroria.bookquest.api.exception.QuestNotDoneFrontsException;
 import com.garroria.bookquest.api.exception.QuestNotForChoiceException;
 import com.garroria.bookquest.api.exception.QuestNullAcceptException;
 import com.garroria.bookquest.api.exception.QuestNullException;
+import com.garroria.bookquest.command.QuestCommand;
 import com.garroria.bookquest.config.ConfigAPI;
 import com.garroria.bookquest.quest.PxCounter;
 import com.garroria.bookquest.quest.devel.QuestControllerBase;
@@ -78,7 +79,7 @@ public class QuestAPI {
 	 */
 	private static final ConcurrentHashMap<String, QuestDemand> DEMANDS = new ConcurrentHashMap<>();
 
-	private static final ConcurrentHashMap<String, QuestTimesCountDemand> MobDEMANDS = new ConcurrentHashMap<>();
+	private static final ConcurrentHashMap<String, QuestTimesCountDemand> TIMES_COUNT_DEMANDS = new ConcurrentHashMap<>();
 
 	/**
 	 * 奖励列表
@@ -88,7 +89,7 @@ public class QuestAPI {
 	/**
 	 * 刷新列表
 	 */
-	private static final ConcurrentHashMap<String, Quest> DAY_OF_QUEST = new ConcurrentHashMap<>();
+	private static final ConcurrentHashMap<String, Quest> DAILY_QUESTS = new ConcurrentHashMap<>();
 
 	/**
 	 * 玩家UUID 对应 玩家的任务数据库 这里仅仅保存已接任务
@@ -144,16 +145,16 @@ public class QuestAPI {
 		NPCIDACCEPTLIST.clear();
 		NPCIDDONELIST.clear();
 		RANDOMQUESTS_CONFIG.clear();
-		DAY_OF_QUEST.clear();
+		DAILY_QUESTS.clear();
 		// The maximum player-to-NPC distance. Base.Distance defaults to 6, and 0 switches off the
 		// check in nearby.
 		distance = ConfigAPI.getConfig().getInt("Base.Distance", 6);
 		File[] files = FileManager.getFiles(new File(plugin.getDataFolder() + "/CustomQuest/"),
-				"CustomQuest" + "/" + "CustomQuest.yml");
+				"CustomQuest/CustomQuest.yml");
 		for (File file : files)
 			loadQuestFile(file);
 		File[] groupFiles = FileManager.getFiles(new File(plugin.getDataFolder() + "/QuestGroup/"),
-				"QuestGroup" + "/" + "RandomQuest.yml");
+				"QuestGroup/RandomQuest.yml");
 		for (File file : groupFiles)
 			loadRandomFile(file);
 		BookQuest.info("载入任务数量: " + QUESTS_CONFIG.size());
@@ -170,7 +171,7 @@ public class QuestAPI {
 			RandomQuest q = qc.createRandomQuest();
 			loadRandomQuestFile(q, yf, key, fileName);
 			if (q.isDay())
-				DAY_OF_QUEST.put(q.getID(), q);
+				DAILY_QUESTS.put(q.getID(), q);
 			RANDOMQUESTS_CONFIG.put(key, q);
 		}
 		return;
@@ -186,7 +187,7 @@ public class QuestAPI {
 			Quest q = qc.createQuest();
 			loadQuestFile(q, yf, key, fileName);
 			if (q.isDay())
-				DAY_OF_QUEST.put(q.getID(), q);
+				DAILY_QUESTS.put(q.getID(), q);
 			QUESTS_CONFIG.put(key, q);
 		}
 	}
@@ -373,13 +374,13 @@ public class QuestAPI {
 	}
 
 	/**
-	 * Demands counting occurrences are also indexed in MobDEMANDS under the same prefix. A second
-	 * registration under a prefix replaces the first.
+	 * Demands counting occurrences are also indexed in TIMES_COUNT_DEMANDS under the same prefix.
+	 * A second registration under a prefix replaces the first.
 	 */
 	public static void registerDemand(QuestDemand qd) {
 		DEMANDS.put(qd.getPrefix(), qd);
 		if (qd instanceof QuestTimesCountDemand)
-			MobDEMANDS.put(qd.getPrefix(), (QuestTimesCountDemand) qd);
+			TIMES_COUNT_DEMANDS.put(qd.getPrefix(), (QuestTimesCountDemand) qd);
 	}
 
 	public static void registerReward(QuestReward qr) {
@@ -420,10 +421,10 @@ public class QuestAPI {
 		// 检测是否选择了可选奖励
 		if (q.isMultiselect()) {
 			// 如果没有
-			if (!PxUtil.hasMetadata(p, "MULTISELECT" + q.getID()))
+			if (!PxUtil.hasMetadata(p, QuestCommand.MULTISELECT + q.getID()))
 				throw new QuestNotForChoiceException("未选择奖励: " + q.getID());
 			// 获取他们选择了哪一项
-			List<String> list = (List<String>) PxUtil.getMetadata(p, "MULTISELECT" + q.getID());
+			List<String> list = (List<String>) PxUtil.getMetadata(p, QuestCommand.MULTISELECT + q.getID());
 			// 选择数量不相同
 			if (list.size() != q.getMultiselectAmount())
 				throw new QuestNotForChoiceException("未选择奖励: " + q.getID());
@@ -436,10 +437,9 @@ public class QuestAPI {
 				String key = split[0];
 				List<String> argList = new ArrayList<>();
 				for (int i = 0; i < split.length; i++) {
-					String part = split[i];
 					if (i == 0)
 						continue;
-					argList.add(part);
+					argList.add(split[i]);
 				}
 				if (!REWARDS.containsKey(key)) {
 					BookQuest.wr(key + " 未找到");
@@ -454,7 +454,7 @@ public class QuestAPI {
 					}
 				}
 			}
-			PxUtil.removeMetadata(p, "MULTISELECT" + q.getID());
+			PxUtil.removeMetadata(p, QuestCommand.MULTISELECT + q.getID());
 		}
 
 		// 扣除需求
@@ -469,8 +469,7 @@ public class QuestAPI {
 			String key = list[0];
 			List<String> argList = new ArrayList<>();
 			for (int k = 1; k < list.length; k++) {
-				String part = list[k];
-				argList.add(part);
+				argList.add(list[k]);
 			}
 			String[] args = argList.toArray(new String[argList.size()]);
 			if (DEMANDS.containsKey(key)) {
@@ -496,10 +495,9 @@ public class QuestAPI {
 			String key = list[0];
 			List<String> argList = new ArrayList<>();
 			for (int k = 0; k < list.length; k++) {
-				String part = list[k];
 				if (k == 0)
 					continue;
-				argList.add(part);
+				argList.add(list[k]);
 			}
 			if (!REWARDS.containsKey(key))
 				BookQuest.wr(key + " not found");
@@ -520,11 +518,11 @@ public class QuestAPI {
 			// When q is a sub-quest picked by a random quest, the current-quest record points back
 			// to that random quest (see accept), so the parent is completed here as well. When
 			// there is no such record, getQuest throws and only q itself is completed below.
-			Quest s_q = getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
-			qs.getMap().remove(s_q.getID());
-			if (BookQuest.getSqloperation().done(p, s_q) == 0)
-				BookQuest.wr("任务数据库操作失败,请检查!!!! -> " + p.getName() + " -> " + s_q.getID());
-			RandomQuest rq = (RandomQuest) s_q;
+			Quest parent = getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
+			qs.getMap().remove(parent.getID());
+			if (BookQuest.getSqloperation().done(p, parent) == 0)
+				BookQuest.wr("任务数据库操作失败,请检查!!!! -> " + p.getName() + " -> " + parent.getID());
+			RandomQuest rq = (RandomQuest) parent;
 			// Rounds advance when this completion would pass the round length. With Round 10 and
 			// current times 10, 10 + 1 > 10, so the round goes up by one, times restart at 1 and
 			// the total round count goes up by one. At times 9 only the times counter is raised,
@@ -549,8 +547,7 @@ public class QuestAPI {
 	}
 
 	public static boolean isDoned(Player p, String id) throws QuestNullException {
-		Quest q = getQuest(id);
-		return isDoned(p, q);
+		return isDoned(p, getQuest(id));
 	}
 
 	public static boolean isDoned(Player p, Quest q) {
@@ -586,28 +583,27 @@ public class QuestAPI {
 			String key = list[0];
 			List<String> argList = new ArrayList<>();
 			for (int k = 0; k < list.length; k++) {
-				String part = list[k];
 				if (k == 0)
 					continue;
-				argList.add(part);
+				argList.add(list[k]);
 			}
 			if (!DEMANDS.containsKey(key))
 				continue;
 			String[] args = argList.toArray(new String[argList.size()]);
 			int level = BookQuest.getSqloperation().getAcceptQuestLevel(p, q);
 			QuestData qd = getQuestController().createQuestDate(p, level, q, i, args);
-			double min = DEMANDS.get(key).getCurrentAmount(qd);
-			double max = DEMANDS.get(key).getAmount(qd);
-			if (min < max)
+			double current = DEMANDS.get(key).getCurrentAmount(qd);
+			double required = DEMANDS.get(key).getAmount(qd);
+			if (current < required)
 				return false;
 		}
 		return true;
 	}
 
-	public static boolean canAccept(Player p, String id, boolean isAnti)
+	public static boolean canAccept(Player p, String id, boolean checkDistance)
 			throws QuestNullException, QuestExceedDoneTimesException, QuestNotDoneFrontsException,
 			QuestDoneNoNeedException, QuestAcceptNotNeedsException, QuestDaysDoneTimesException {
-		return canAccept(p, getQuest(id), isAnti);
+		return canAccept(p, getQuest(id), checkDistance);
 	}
 
 	public static boolean canAccept(Player p, String id)
@@ -616,7 +612,7 @@ public class QuestAPI {
 		return canAccept(p, getQuest(id), true);
 	}
 
-	public static boolean canAccept(Player p, Quest q, boolean isAnti)
+	public static boolean canAccept(Player p, Quest q, boolean checkDistance)
 			throws QuestExceedDoneTimesException, QuestNotDoneFrontsException, QuestDoneNoNeedException,
 			QuestAcceptNotNeedsException, QuestDaysDoneTimesException {
 		// Checks run in this order: already accepted, completion limit, NPC distance, fronts,
@@ -637,7 +633,7 @@ public class QuestAPI {
 			if (q.getTimes() <= dones && q.getTimes() != 0)
 				throw new QuestExceedDoneTimesException("已经完成的超过了次数限制");
 		}
-		if (isAnti) {
+		if (checkDistance) {
 			// 在范围内
 			if (!nearby(p, q, true))
 				return false;
@@ -686,15 +682,15 @@ public class QuestAPI {
 	}
 
 	/**
-	 * flag true measures against the accepting NPCs (Trust), false against the delivering NPCs
-	 * (Deliver). An empty list, a distance of 0, or an op player with Base.OP enabled always
-	 * passes.
+	 * accepting true measures against the accepting NPCs (Trust), false against the delivering
+	 * NPCs (Deliver). An empty list, a distance of 0, or an op player with Base.OP enabled
+	 * always passes.
 	 */
-	public static boolean nearby(Player p, Quest q, boolean flag) {
+	public static boolean nearby(Player p, Quest q, boolean accepting) {
 		FileConfiguration fc = ConfigAPI.getConfig().getConfig();
 		if ((p.isOp() && fc.getBoolean("Base.OP", false)) || distance == 0)
 			return true;
-		if (flag) {
+		if (accepting) {
 			// 没有指定接受NPC
 			if (q.getTrusts().size() == 0)
 				return true;
@@ -717,8 +713,7 @@ public class QuestAPI {
 	}
 
 	public static boolean isAccept(Player p, String id) throws QuestNullException {
-		Quest q = getQuest(id);
-		return isAccept(p, q);
+		return isAccept(p, getQuest(id));
 	}
 
 	/**
@@ -733,7 +728,7 @@ public class QuestAPI {
 		return true;
 	}
 
-	public static boolean accept(Player p, Quest q, boolean isAnti)
+	public static boolean accept(Player p, Quest q, boolean checkDistance)
 			throws QuestIsInException, QuestNotCanAcceptException, QuestExceedDoneTimesException,
 			QuestNotDoneFrontsException, QuestDoneNoNeedException, QuestAcceptNotNeedsException,
 			QuestDaysDoneTimesException {
@@ -741,7 +736,7 @@ public class QuestAPI {
 			return false;
 		if (isAccept(p, q))
 			throw new QuestIsInException("已经接受了该任务: " + q.getID());
-		if (!canAccept(p, q, isAnti))
+		if (!canAccept(p, q, checkDistance))
 			throw new QuestNotCanAcceptException("已经超过了任务接受次数");
 		Quests qs = getQuests(p);
 		QuestAcceptEvent event = new QuestAcceptEvent(q, p);
@@ -770,7 +765,7 @@ public class QuestAPI {
 				BookQuest.getSqloperation().setCurrentQuest(p, q, s_q);
 				boolean r = false;
 				try {
-					r = accept(p, s_q, isAnti);
+					r = accept(p, s_q, checkDistance);
 				} finally {
 					// 子任务未能接受时, 随机任务也不算接受
 					if (!r) {
@@ -797,10 +792,9 @@ public class QuestAPI {
 				String key = list[0];
 				List<String> argList = new ArrayList<>();
 				for (int k = 0; k < list.length; k++) {
-					String part = list[k];
 					if (k == 0)
 						continue;
-					argList.add(part);
+					argList.add(list[k]);
 				}
 				if (!DEMANDS.containsKey(key))
 					continue;
@@ -817,10 +811,9 @@ public class QuestAPI {
 				String itemKey = itemSplit[0];
 				List<String> itemArgList = new ArrayList<>();
 				for (int k = 0; k < itemSplit.length; k++) {
-					String part = itemSplit[k];
 					if (k == 0)
 						continue;
-					itemArgList.add(part);
+					itemArgList.add(itemSplit[k]);
 				}
 				if (!REWARDS.containsKey(itemKey))
 					BookQuest.wr(itemKey + " 未找到");
@@ -841,11 +834,11 @@ public class QuestAPI {
 			return false;
 	}
 
-	public static boolean accept(Player p, String id, boolean isAnti)
+	public static boolean accept(Player p, String id, boolean checkDistance)
 			throws QuestNullException, QuestIsInException, QuestNotCanAcceptException, QuestExceedDoneTimesException,
 			QuestNotDoneFrontsException, QuestDoneNoNeedException, QuestAcceptNotNeedsException,
 			QuestDaysDoneTimesException {
-		return accept(p, getQuest(id), isAnti);
+		return accept(p, getQuest(id), checkDistance);
 	}
 
 	/**
@@ -889,10 +882,9 @@ public class QuestAPI {
 			String key = list[0];
 			List<String> argList = new ArrayList<>();
 			for (int k = 0; k < list.length; k++) {
-				String part = list[k];
 				if (k == 0)
 					continue;
-				argList.add(part);
+				argList.add(list[k]);
 			}
 			if (!DEMANDS.containsKey(key))
 				continue;
@@ -904,11 +896,11 @@ public class QuestAPI {
 			// Dropping a sub-quest drops its random parent as well. DropResetRound and
 			// DropResetTimes then set the matching counter back to 1. When there is no parent
 			// record, only q is dropped.
-			Quest s_q = getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
-			qs.getMap().remove(s_q.getID());
-			if (BookQuest.getSqloperation().drop(p, s_q) == 0)
-				BookQuest.wr("任务数据库操作失败,请检查!!!! -> " + p.getName() + " -> " + s_q.getID());
-			RandomQuest rq = (RandomQuest) s_q;
+			Quest parent = getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
+			qs.getMap().remove(parent.getID());
+			if (BookQuest.getSqloperation().drop(p, parent) == 0)
+				BookQuest.wr("任务数据库操作失败,请检查!!!! -> " + p.getName() + " -> " + parent.getID());
+			RandomQuest rq = (RandomQuest) parent;
 			if (rq.isDropResetRound())
 				if (BookQuest.getSqloperation().setCurrentRound(p, rq, 1) == 0)
 					BookQuest.wr("任务数据库操作失败,请检查!!!! -> " + p.getName() + " -> " + rq.getID());
@@ -948,8 +940,8 @@ public class QuestAPI {
 		openQuestList(p, getNpcQuestList(npc.getId(), p, true), QuestInfo.Action.NPC);
 	}
 
-	public static void openNPCList(final Player p, final NPC npc, boolean isAnti) {
-		openQuestList(p, getNpcQuestList(npc.getId(), p, isAnti), QuestInfo.Action.NPC);
+	public static void openNPCList(final Player p, final NPC npc, boolean checkDistance) {
+		openQuestList(p, getNpcQuestList(npc.getId(), p, checkDistance), QuestInfo.Action.NPC);
 	}
 
 	public static void openList(final Player p) {
@@ -961,8 +953,7 @@ public class QuestAPI {
 	}
 
 	public static void openInfo(Player p, String id, QuestInfo.Action action) throws QuestNullException {
-		final Quest q = getQuest(id);
-		openInfo(p, q, action);
+		openInfo(p, getQuest(id), action);
 	}
 
 	public static void openInfo(final Player p, final Quest q, final QuestInfo.Action action) {
@@ -980,12 +971,12 @@ public class QuestAPI {
 	 * either the parent's or the sub-quest's Deliver list contains the NPC. Quests whose checks
 	 * throw are left out.
 	 */
-	public static List<Quest> getNpcQuestList(int npcID, Player p, boolean isAnti) {
+	public static List<Quest> getNpcQuestList(int npcID, Player p, boolean checkDistance) {
 		List<Quest> list = new ArrayList<>();
 		if (NPCIDACCEPTLIST.containsKey(npcID))
 			for (Quest q : NPCIDACCEPTLIST.get(npcID))
 				try {
-					if (canAccept(p, q, isAnti))
+					if (canAccept(p, q, checkDistance))
 						list.add(q);
 				} catch (Exception e) {
 				}
@@ -1020,17 +1011,17 @@ public class QuestAPI {
 		return getNPCCanAcceptList(p, npcId, true);
 	}
 
-	public static List<Quest> getNPCCanAcceptList(Player p, int npcId, boolean isAnti) {
-		List<Quest> loc = new ArrayList<>();
+	public static List<Quest> getNPCCanAcceptList(Player p, int npcId, boolean checkDistance) {
+		List<Quest> list = new ArrayList<>();
 		if (!getNpcIdAcceptList().containsKey(npcId))
-			return loc;
+			return list;
 		for (Quest q : getNpcIdAcceptList().get(npcId))
 			try {
-				if (canAccept(p, q, isAnti))
-					loc.add(q);
+				if (canAccept(p, q, checkDistance))
+					list.add(q);
 			} catch (Exception e) {
 			}
-		return loc;
+		return list;
 	}
 
 	/**
@@ -1038,22 +1029,21 @@ public class QuestAPI {
 	 * the same combined Deliver rule as getNpcQuestList.
 	 */
 	public static List<Quest> getNPCCanDoneList(Player p, int npcId) {
-		List<Quest> loc = new ArrayList<>();
+		List<Quest> list = new ArrayList<>();
 		if (!getNpcIddoneList().containsKey(npcId))
-			return loc;
+			return list;
 		if (!QUESTS.containsKey(p.getUniqueId()))
-			return loc;
+			return list;
 		Quests qs = QUESTS.get(p.getUniqueId());
 		for (Quest q : qs.getMap().values()) {
 			try {
 				if (!(q instanceof RandomQuest))
 					if (canDone(p, q))
 						if (q.getDelivers().contains(npcId))
-							loc.add(q);
+							list.add(q);
 				if (q instanceof RandomQuest)
 					try {
-						String key = BookQuest.getSqloperation().getCurrentQuest(p, q);
-						Quest s_q = getQuest(key);
+						Quest s_q = getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
 						if (canDone(p, s_q)) {
 							List<Integer> checkList = new ArrayList<>();
 							for (Integer id : q.getDelivers())
@@ -1062,7 +1052,7 @@ public class QuestAPI {
 								if (!checkList.contains(id))
 									checkList.add(id);
 							if (checkList.contains(npcId)) {
-								loc.add(s_q);
+								list.add(s_q);
 							}
 						}
 					} catch (QuestNullException e) {
@@ -1070,7 +1060,7 @@ public class QuestAPI {
 			} catch (QuestNullAcceptException e) {
 			}
 		}
-		return loc;
+		return list;
 	}
 
 	public static Map<Integer, List<Quest>> getNpcIdAcceptList() {
@@ -1089,10 +1079,10 @@ public class QuestAPI {
 		clickEntity(p, npc, true);
 	}
 
-	public static void clickEntity(Player p, NPC npc, boolean isAnti) {
+	public static void clickEntity(Player p, NPC npc, boolean checkDistance) {
 		if (!nearby(p, npc))
 			return;
-		openNPCList(p, npc, isAnti);
+		openNPCList(p, npc, checkDistance);
 	}
 
 	/**
@@ -1105,11 +1095,11 @@ public class QuestAPI {
 				|| (p.isOp() && fc.getBoolean("Base.OP", false));
 	}
 
-	public static void clickEntity(Player p, Entity entity, boolean isAnti) {
+	public static void clickEntity(Player p, Entity entity, boolean checkDistance) {
 		if (!npcAPI.isNPC(entity))
 			return;
 		NPC npc = npcAPI.getNPC(entity);
-		clickEntity(p, npc, isAnti);
+		clickEntity(p, npc, checkDistance);
 	}
 
 	public static void clickEntity(Player p, Entity entity) {
@@ -1117,7 +1107,7 @@ public class QuestAPI {
 	}
 
 	public static Map<String, QuestTimesCountDemand> getMobdemands() {
-		return MobDEMANDS;
+		return TIMES_COUNT_DEMANDS;
 	}
 
 	/**
@@ -1142,7 +1132,7 @@ public class QuestAPI {
 	}
 
 	public static void resetQuestTimes(Player p) {
-		for (Quest q : DAY_OF_QUEST.values())
+		for (Quest q : DAILY_QUESTS.values())
 			resetQuestTimes(p, q);
 	}
 
@@ -1159,7 +1149,7 @@ public class QuestAPI {
 	}
 
 	public static void forceResetQuestTimes(Player p) {
-		for (Quest q : DAY_OF_QUEST.values())
+		for (Quest q : DAILY_QUESTS.values())
 			forceResetQuestTimes(p, q);
 	}
 
@@ -1178,12 +1168,12 @@ public class QuestAPI {
 	 * reset today.
 	 */
 	public static boolean checkQuestCanRest(Player p, Quest q) {
-		Date in = BookQuest.getSqloperation().getLastResetTime(p, q);
-		if (in == null)
+		Date lastReset = BookQuest.getSqloperation().getLastResetTime(p, q);
+		if (lastReset == null)
 			return false;
-		Date loc = new Date();
-		PxDate start = new PxDate(loc);
-		PxDate end = new PxDate(loc);
+		Date now = new Date();
+		PxDate start = new PxDate(now);
+		PxDate end = new PxDate(now);
 		start.setHour("0");
 		start.setMin("0");
 		start.setSecond("0");
@@ -1191,7 +1181,7 @@ public class QuestAPI {
 		end.setMin("59");
 		end.setSecond("59");
 		// 上次重置在今天之内 则不再重置
-		if (start.getDate().getTime() <= in.getTime() && in.getTime() <= end.getDate().getTime())
+		if (start.getDate().getTime() <= lastReset.getTime() && lastReset.getTime() <= end.getDate().getTime())
 			return false;
 
 		return true;

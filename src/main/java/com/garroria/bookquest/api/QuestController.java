@@ -36,8 +36,9 @@ public interface QuestController {
      * 创建任务数据
      *
      * @param player 任务执行者
-     * @param order  序列号
+     * @param level  任务等级
      * @param quest  任务数据
+     * @param index  序列号
      */
-    public QuestData createQuestDate(Player player, int order, Quest quest, int mark, String... objects);
+    public QuestData createQuestDate(Player player, int level, Quest quest, int index, String... args);
 }

@@ -19,7 +19,7 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
      * This runs when the superclass is constructed, before any subclass fields are set, so
      * getPrefix must not depend on subclass state.
      */
-    private final String table = getPrefix();
+    private final String type = getPrefix();
 
     /**
      * 获取计数标记（唯一标识）
@@ -35,7 +35,7 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
      * 获取玩家当前任务需求对应的计数相关信息
      */
     public int getTimesCountAmount(Player p, Quest q, String marking, int index) {
-        return BookQuest.getSqloperation().getTimesCountAmount(p, q, table, marking, index);
+        return BookQuest.getSqloperation().getTimesCountAmount(p, q, type, marking, index);
     }
 
 
@@ -44,7 +44,7 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
      * addAllTimesCountAmount.
      */
     public List<String> addTimesCountAmount(Player p, String marking, int increment) {
-        return BookQuest.getSqloperation().addAllTimesCountAmount(p, table, marking, increment);
+        return BookQuest.getSqloperation().addAllTimesCountAmount(p, type, marking, increment);
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
      */
     public boolean setTimesCountAmount(Player p, String marking, int amount) {
         // This returns true only when that call sets at least one row.
-        if (BookQuest.getSqloperation().setAllTimesCountAmount(p, table, marking, amount) > 0) {
+        if (BookQuest.getSqloperation().setAllTimesCountAmount(p, type, marking, amount) > 0) {
             return true;
         }
         return false;
@@ -62,7 +62,7 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
      * 删除玩家的计数信息
      */
     public boolean deleteTimesCountAmount(Player p, Quest q, String marking, int index) {
-        if (BookQuest.getSqloperation().deleteTimesCountAmount(p, q, table, marking, index) > 0) {
+        if (BookQuest.getSqloperation().deleteTimesCountAmount(p, q, type, marking, index) > 0) {
             return true;
         }
         return false;
@@ -72,7 +72,7 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
      * 在数据库计数表插入数据
      */
     public boolean createTimesCountAmount(Player p, Quest q, String marking, int index) {
-        if (BookQuest.getSqloperation().createTimesCountAmountData(p, q, table, marking, index) > 0) {
+        if (BookQuest.getSqloperation().createTimesCountAmountData(p, q, type, marking, index) > 0) {
             return true;
         }
         return false;
@@ -90,7 +90,7 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
             return false;
         }
         // An existing row is kept, so accepting again never resets the count.
-        if (BookQuest.getSqloperation().hasTimesCountAmount(qd.getPlayer(), qd.getQuest(), table, marking, qd.getIndex())) {
+        if (BookQuest.getSqloperation().hasTimesCountAmount(qd.getPlayer(), qd.getQuest(), type, marking, qd.getIndex())) {
             return false;
         }
         return this.createTimesCountAmount(qd.getPlayer(), qd.getQuest(), marking, qd.getIndex());
@@ -106,7 +106,7 @@ public abstract class QuestTimesCountDemand extends BaseQuestDemand {
             return false;
         }
         // With no row there is nothing to delete, and dropping returns false.
-        if (!BookQuest.getSqloperation().hasTimesCountAmount(qd.getPlayer(), qd.getQuest(), table, marking, qd.getIndex())) {
+        if (!BookQuest.getSqloperation().hasTimesCountAmount(qd.getPlayer(), qd.getQuest(), type, marking, qd.getIndex())) {
             return false;
         }
         return this.deleteTimesCountAmount(qd.getPlayer(), qd.getQuest(), marking, qd.getIndex());

@@ -11,17 +11,17 @@ public interface RandomQuestDate {
     /**
      * 放入随机任务种子数据
      */
-    public void putRandomQuestSeed(int i, RandomQuestSeed rqs);
+    public void putRandomQuestSeed(int times, RandomQuestSeed rqs);
 
     /**
      * 是否包含指定编号的随机任务种子数据
      */
-    public boolean hasRandomQuestSeed(int i);
+    public boolean hasRandomQuestSeed(int times);
 
     /**
      * 获取指定编号的随机任务种子数据
      */
-    public RandomQuestSeed getRandomQuestSeed(int i);
+    public RandomQuestSeed getRandomQuestSeed(int times);
 
     /**
      * 获取随机任务种子数据组

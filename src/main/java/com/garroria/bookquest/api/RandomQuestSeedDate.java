@@ -14,7 +14,7 @@ public interface RandomQuestSeedDate {
     /**
      * 设置随机任务种子数据权重
      */
-    public void setWeight(int i);
+    public void setWeight(int weight);
 
     /**
      * 获取随机任务 Quest 本体

@@ -6,7 +6,7 @@ package com.garroria.bookquest.api.exception;
 public class QuestNotDoneFrontsException extends Exception {
 	private static final long serialVersionUID = 2572927075425085926L;
 	
-	public QuestNotDoneFrontsException(String string){
-		super(string);
+	public QuestNotDoneFrontsException(String msg){
+		super(msg);
 	}
 }

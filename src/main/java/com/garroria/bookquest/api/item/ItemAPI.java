@@ -6,6 +6,6 @@ import com.garroria.bookquest.item.ItemData;
  * Item lookup where both query and fetch use one string key.
  */
 public interface ItemAPI {
-	boolean hasItem(String object);
-	ItemData getItem(String object);
+	boolean hasItem(String id);
+	ItemData getItem(String id);
 }
