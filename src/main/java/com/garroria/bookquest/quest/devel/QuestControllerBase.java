@@ -36,8 +36,7 @@ public class QuestControllerBase implements QuestController{
 	}
 
 	public RandomQuestSeed createRandomQuestSeed() {
-		RandomQuestSeed rqs = new RandomQuestSeedBase();
-		return rqs;
+		return new RandomQuestSeedBase();
 	}
 
 	public RandomQuestSeedDate createRandomQuestSeedDate() {

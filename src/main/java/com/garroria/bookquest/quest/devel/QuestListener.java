@@ -19,7 +19,7 @@ public class QuestListener implements Listener{
 	
 	@EventHandler(ignoreCancelled=false,priority=EventPriority.NORMAL)
 	public void onPlayerJoinEvent(PlayerJoinEvent e){
-		org.bukkit.entity.Player p = e.getPlayer();
+		Player p = e.getPlayer();
 		QuestAPI.loadPlayer(p);
 		MoneyDemand.ensureAccount(p);
 	}

@@ -4,11 +4,11 @@ import com.garroria.bookquest.api.RandomQuest;
 import com.garroria.bookquest.api.RandomQuestDate;
 
 /**
- * Quest whose round number is stored in reincarnation.
+ * Quest with a round number.
  */
 public class RandomQuestBase extends QuestBase implements RandomQuest{
 
-	private int reincarnation;
+	private int round;
 	private boolean dropResetTimes;
 	private boolean dropResetRound;
 	private RandomQuestDate rqd;
@@ -20,11 +20,11 @@ public class RandomQuestBase extends QuestBase implements RandomQuest{
 		if(round<1){
 			round = 1;
 		}
-		this.reincarnation = round;
+		this.round = round;
 	}
 
 	public int getRound() {
-		return reincarnation;
+		return round;
 	}
 
 	public RandomQuestDate getRandomQuestDate() {
@@ -61,7 +61,7 @@ public class RandomQuestBase extends QuestBase implements RandomQuest{
 		int result = super.hashCode();
 		result = prime * result + (dropResetRound ? 1231 : 1237);
 		result = prime * result + (dropResetTimes ? 1231 : 1237);
-		result = prime * result + reincarnation;
+		result = prime * result + round;
 		result = prime * result + ((rqd == null) ? 0 : rqd.hashCode());
 		return result;
 	}
@@ -80,7 +80,7 @@ public class RandomQuestBase extends QuestBase implements RandomQuest{
 			return false;
 		if (dropResetTimes != other.dropResetTimes)
 			return false;
-		if (reincarnation != other.reincarnation)
+		if (round != other.round)
 			return false;
 		if (rqd == null) {
 			if (other.rqd != null)

@@ -27,8 +27,7 @@ public class InstanceDemand extends QuestTimesCountDemand {
 		if (questData.getArgs().length == 0) {
 			return null;
 		}
-		String id = questData.getArgs()[0];
-		return id;
+		return questData.getArgs()[0];
 	}
 
 	@Override

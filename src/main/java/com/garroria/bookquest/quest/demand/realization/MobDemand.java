@@ -31,8 +31,7 @@ public class MobDemand extends QuestTimesCountDemand {
 		if (questData.getArgs().length == 0) {
 			return null;
 		}
-		String id = questData.getArgs()[0];
-		return id;
+		return questData.getArgs()[0];
 	}
 
 	@Override

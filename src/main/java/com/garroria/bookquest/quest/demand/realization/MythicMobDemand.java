@@ -68,8 +68,7 @@ public class MythicMobDemand extends QuestTimesCountDemand {
 		Matcher m = pattern.matcher(locName);
 		if(!m.find())
 			return null;
-		String name = m.group(0);
-		return name;
+		return m.group(0);
 	}
 
 	@Override

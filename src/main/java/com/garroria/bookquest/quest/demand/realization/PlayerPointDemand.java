@@ -27,10 +27,8 @@ public class PlayerPointDemand extends BaseQuestDemand {
 
 	@Override
 	public boolean takeData(QuestData questData) throws DoneException {
-		int amount = 0;
-		
 		// Fractional amounts are truncated, so 2.9 takes 2 points.
-		amount = (int)getAmount(questData);
+		int amount = (int)getAmount(questData);
 
 		// Reports failure through the return value of take rather than throwing DoneException.
 		return api.take(questData.getPlayer().getUniqueId(), amount);

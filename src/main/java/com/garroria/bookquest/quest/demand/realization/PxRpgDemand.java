@@ -137,8 +137,7 @@ public class PxRpgDemand extends BaseQuestDemand {
 			if (id == null) {
 				return lore;
 			}
-			int s_level = getLevel(questData.getArgs());
-			ItemStack item = ItemAPI.spawnItem(type, id, s_level, BindType.NONE);
+			ItemStack item = ItemAPI.spawnItem(type, id, getLevel(questData.getArgs()), BindType.NONE);
 			if (item == null) {
 				return lore;
 			}

@@ -27,8 +27,7 @@ public class QuestForDemand extends QuestTimesCountDemand{
 	public String getID(QuestData questData) {
 		if(questData.getArgs().length == 0)
 			return null;
-		String id = questData.getArgs()[0];
-		return id;
+		return questData.getArgs()[0];
 	}
 
 	@Override
@@ -77,8 +76,7 @@ public class QuestForDemand extends QuestTimesCountDemand{
 	public String getMarking(Object e) {
 		if(!(e instanceof Quest))
 			return null;
-		Quest ri = (Quest)e;
-		return ri.getID();
+		return ((Quest) e).getID();
 	}
 
 	/**

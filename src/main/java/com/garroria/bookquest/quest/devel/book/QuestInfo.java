@@ -12,6 +12,7 @@ import com.garroria.bookquest.api.RandomQuest;
 import com.garroria.bookquest.api.exception.QuestNullAcceptException;
 import com.garroria.bookquest.api.exception.QuestNullException;
 import com.garroria.bookquest.book.handler.BookQuestHandler;
+import com.garroria.bookquest.command.QuestCommand;
 import com.garroria.bookquest.config.ConfigAPI;
 import com.garroria.bookquest.util.PxUtil;
 import com.garroria.bookwindow.api.BookWindowAPI;
@@ -37,9 +38,9 @@ public class QuestInfo {
 	}
 
 	private List<ChatComponent> list = new ArrayList<ChatComponent>();
-	private ChatComponent loc = new ChatComponent();
+	private ChatComponent page = new ChatComponent();
 	private int line = 0;
-	private boolean can = false;
+	private boolean pageFull = false;
 
 	private static DecimalFormat DF = new DecimalFormat("#");
 
@@ -51,13 +52,13 @@ public class QuestInfo {
 	private void flushLine() {
 		// Each page holds 13 lines. newLine counts a line before its text is added, so the check
 		// runs after the 13th line's text is in. It then stores a copy of the page and starts an
-		// empty one. Setting can records that the page in progress is empty since the flush;
+		// empty one. Setting pageFull records that the page in progress is empty since the flush;
 		// newLine clears it.
 		if (line >= 13) {
-			list.add(new ChatComponent(loc));
-			loc = new ChatComponent();
+			list.add(new ChatComponent(page));
+			page = new ChatComponent();
 			this.line = 0;
-			can = true;
+			pageFull = true;
 		}
 	}
 
@@ -66,10 +67,10 @@ public class QuestInfo {
 		// The first line of a page gets no leading "\n", so a page with n lines holds n-1
 		// separators.
 		if (line != 0) {
-			loc.addExtra("\n");
+			page.addExtra("\n");
 		}
 		this.line++;
-		can = false;
+		pageFull = false;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -85,7 +86,7 @@ public class QuestInfo {
 		for (String s : config.getStringList("Window.QuestInfo")) {
 			// Cleared for every template line, so only a flush with no line after it during the last
 			// template line keeps the final page in progress from being added at the end.
-			can = false;
+			pageFull = false;
 			if (s.contains("<QUEST.DETAILESTEXT>")) {
 				formDetailsText(q, p, s);
 				continue;
@@ -115,7 +116,7 @@ public class QuestInfo {
 						continue;
 					newLine();
 					String t = config.getString("Window.DELIVER", "    §0- &0&n<QUEST.DELIVER>");
-					loc.addExtra(npcText(t, npc, "DELIVER"));
+					page.addExtra(npcText(t, npc, "DELIVER"));
 					flushLine();
 
 				}
@@ -144,7 +145,7 @@ public class QuestInfo {
 						continue;
 					newLine();
 					String t = config.getString("Window.TRUST", "    §0- &0&n<QUEST.TRUST>");
-					loc.addExtra(npcText(t, npc, "TRUST"));
+					page.addExtra(npcText(t, npc, "TRUST"));
 					flushLine();
 				}
 				continue;
@@ -167,30 +168,30 @@ public class QuestInfo {
 						}
 					}
 					if (QuestAPI.getDEMANDS().containsKey(key)) {
-						QuestDemand qd = QuestAPI.getDEMANDS().get(key);
+						QuestDemand demand = QuestAPI.getDEMANDS().get(key);
 						String[] argArray = new String[args.size()];
 						args.toArray(argArray);
 						QuestData questData = QuestAPI.getQuestController().createQuestDate(p, level, q, i, argArray);
-						double min = qd.getCurrentAmount(questData);
-						double max = qd.getAmount(questData);
-						String replace = qd.getDisplayName(questData);
+						double current = demand.getCurrentAmount(questData);
+						double need = demand.getAmount(questData);
+						String replace = demand.getDisplayName(questData);
 
 						if (replace == null)
 							continue;
 
 						String displayName = BookQuest.placeholderAPI(p, replace);
 						if (displayName != null) {
-							List<String> lore = BookQuest.placeholderAPI(p, qd.getLore(questData));
+							List<String> lore = BookQuest.placeholderAPI(p, demand.getLore(questData));
 							String text = "";
 							// A demand shows as done once the current amount reaches the needed
 							// amount, so 5 of 5 uses CanDone.
-							if (min < max)
+							if (current < need)
 								text = config.getString("Window.DEMAND.NotDone", "&0- &0&n<DEMAND>&0 (&c<DEMAND.CURRENT>&0/<DEMAND.NEED>)");
 							else
 								text = config.getString("Window.DEMAND.CanDone", "&0- &0&n<DEMAND>&0 (&a<DEMAND.CURRENT>&0/<DEMAND.NEED>)");
-							ChatComponent t = buildText(text, displayName, min, max, lore, 0, true);
+							ChatComponent t = buildText(text, displayName, current, need, lore, 0, true);
 							newLine();
-							loc.addExtra(t);
+							page.addExtra(t);
 							flushLine();
 						}
 					}
@@ -202,8 +203,8 @@ public class QuestInfo {
 				List<String> list = new ArrayList<String>();
 				// The metadata holds the chosen entry indices as strings, so the check is against
 				// i + "".
-				if (PxUtil.hasMetadata(p, "MULTISELECT" + q.getID())) {
-					list = (List<String>) PxUtil.getMetadata(p, "MULTISELECT" + q.getID());
+				if (PxUtil.hasMetadata(p, QuestCommand.MULTISELECT + q.getID())) {
+					list = (List<String>) PxUtil.getMetadata(p, QuestCommand.MULTISELECT + q.getID());
 				}
 				for (int i = 0; i < q.getMultiselectList().size(); i++) {
 					String entry = q.getMultiselectList().get(i);
@@ -217,20 +218,20 @@ public class QuestInfo {
 						}
 					}
 					if (QuestAPI.getREWARDS().containsKey(key)) {
-						QuestReward qd = QuestAPI.getREWARDS().get(key);
+						QuestReward reward = QuestAPI.getREWARDS().get(key);
 
 						String[] argArray = new String[args.size()];
 						args.toArray(argArray);
 						QuestData questData = QuestAPI.getQuestController().createQuestDate(p, level, q, i, argArray);
 
-						double number = qd.getAmount(questData);
+						double number = reward.getAmount(questData);
 
-						String displayName = qd.getDisplayName(questData);
+						String displayName = reward.getDisplayName(questData);
 
 						if (displayName == null)
 							continue;
 
-						List<String> lore = qd.getLore(questData);
+						List<String> lore = reward.getLore(questData);
 						String text = "";
 						if (list.contains(i + "")) {
 							text = config.getString("Window.MULTISELECT.IN", "&a&l✔ &0<REWARD>&0 &0<REWARD.NUMBER>");
@@ -240,7 +241,7 @@ public class QuestInfo {
 						ChatComponent t = buildText(text, displayName, 0, 0, lore, number, false,
 								"/bq quest m " + q.getID() + " " + i);
 						newLine();
-						loc.addExtra(t);
+						page.addExtra(t);
 						flushLine();
 					}
 				}
@@ -260,25 +261,24 @@ public class QuestInfo {
 						}
 					}
 					if (QuestAPI.getREWARDS().containsKey(key)) {
-						QuestReward qd = QuestAPI.getREWARDS().get(key);
+						QuestReward reward = QuestAPI.getREWARDS().get(key);
 
 						String[] argArray = new String[args.size()];
 						args.toArray(argArray);
 						QuestData questData = QuestAPI.getQuestController().createQuestDate(p, level, q, i, argArray);
 
-						double number = qd.getAmount(questData);
+						double number = reward.getAmount(questData);
 
-						String displayName = qd.getDisplayName(questData);
+						String displayName = reward.getDisplayName(questData);
 
 						if (displayName == null)
 							continue;
 
-						List<String> lore = qd.getLore(questData);
-						String text = "";
-						text = config.getString("Window.REWARD", "&0- <REWARD> &0X &0<REWARD.NUMBER>");
+						List<String> lore = reward.getLore(questData);
+						String text = config.getString("Window.REWARD", "&0- <REWARD> &0X &0<REWARD.NUMBER>");
 						ChatComponent t = buildText(text, displayName, 0, 0, lore, number, false);
 						newLine();
-						loc.addExtra(t);
+						page.addExtra(t);
 						flushLine();
 					}
 				}
@@ -319,7 +319,7 @@ public class QuestInfo {
 				}
 				if (s.equals("<QUEST.STATE>")) {
 					newLine();
-					loc.addExtra(t);
+					page.addExtra(t);
 					flushLine();
 				} else {
 					newLine();
@@ -328,9 +328,9 @@ public class QuestInfo {
 					String[] locList = s.split("<QUEST\\.STATE>");
 					for (int i = 0; i < locList.length; i++) {
 						String part = locList[i];
-						loc.addExtra(ChatColor.translateAlternateColorCodes('&', part));
+						page.addExtra(ChatColor.translateAlternateColorCodes('&', part));
 						if (i < locList.length - 1 || s.endsWith("<QUEST.STATE>"))
-							loc.addExtra(t);
+							page.addExtra(t);
 					}
 					flushLine();
 				}
@@ -339,11 +339,11 @@ public class QuestInfo {
 			}
 
 			newLine();
-			loc.addExtra(BookWindowAPI.spawnVarText(p, null, replacePlaceholders(s, p, q)));
+			page.addExtra(BookWindowAPI.spawnVarText(p, null, replacePlaceholders(s, p, q)));
 			flushLine();
 		}
-		if (!can)
-			this.list.add(loc);
+		if (!pageFull)
+			this.list.add(page);
 	}
 
 	private ChatComponent state(String path, String defaultString, Quest q) {
@@ -367,18 +367,18 @@ public class QuestInfo {
 		return t;
 	}
 
-	private ChatComponent buildText(String text, String displayName, double min, double max, List<String> lore, double number, boolean flag) {
-		return buildText(text, displayName, min, max, lore, number, flag, null);
+	private ChatComponent buildText(String text, String displayName, double current, double need, List<String> lore, double number, boolean isDemand) {
+		return buildText(text, displayName, current, need, lore, number, isDemand, null);
 	}
 
-	private ChatComponent buildText(String text, String displayName, double min, double max, List<String> lore, double number, boolean flag, String cmd) {
+	private ChatComponent buildText(String text, String displayName, double current, double need, List<String> lore, double number, boolean isDemand, String cmd) {
 		ChatComponent t = new ChatComponent();
 		// &f/§f and &e/§e in the name become §0, so white or yellow names show on the book page.
 		displayName = displayName.replaceAll("[&§][fe]", "§0");
 		if (text.contains("<DEMAND>")) {
-			// flag true renders only <DEMAND> templates and false only <REWARD> ones. The other
+			// isDemand true renders only <DEMAND> templates and false only <REWARD> ones. The other
 			// kind gives an empty component.
-			if (flag) {
+			if (isDemand) {
 				// The hovered name goes in before every piece after the first. Each piece is then
 				// rendered recursively and holds no more placeholders, so it reaches the plain
 				// substitution branch. Because split drops a trailing empty piece, the placeholder
@@ -388,24 +388,24 @@ public class QuestInfo {
 					String part = parts[j];
 
 					if (j != 0) {
-						String line = "";
+						String hover = "";
 						if (lore != null) {
 							for (int i = 0; i < lore.size(); i++) {
 								String loreLine = lore.get(i);
 								if (i != 0)
-									line += "\n";
-								line += loreLine;
+									hover += "\n";
+								hover += loreLine;
 							}
 						}
-						t.addExtra(cmd == null ? BookQuestHandler.regHoverEvent(displayName, line) : BookQuestHandler.regClickCmdEvent(displayName, line, cmd));
+						t.addExtra(cmd == null ? BookQuestHandler.regHoverEvent(displayName, hover) : BookQuestHandler.regClickCmdEvent(displayName, hover, cmd));
 					}
-					t.addExtra(buildText(part, displayName, min, max, lore, number, flag, cmd));
+					t.addExtra(buildText(part, displayName, current, need, lore, number, isDemand, cmd));
 				}
 			} else {
 				return t;
 			}
 		} else if (text.contains("<REWARD>")) {
-			if (flag) {
+			if (isDemand) {
 				return t;
 			} else {
 				String[] parts = text.split("<REWARD>");
@@ -413,19 +413,19 @@ public class QuestInfo {
 					String part = parts[j];
 
 					if (j != 0) {
-						String line = "";
+						String hover = "";
 						if (lore != null) {
 							for (int i = 0; i < lore.size(); i++) {
 								String loreLine = lore.get(i);
 								if (i != 0) {
-									line += "\n";
+									hover += "\n";
 								}
-								line += loreLine;
+								hover += loreLine;
 							}
 						}
-						t.addExtra(cmd == null ? BookQuestHandler.regHoverEvent(displayName, line) : BookQuestHandler.regClickCmdEvent(displayName, line, cmd));
+						t.addExtra(cmd == null ? BookQuestHandler.regHoverEvent(displayName, hover) : BookQuestHandler.regClickCmdEvent(displayName, hover, cmd));
 					}
-					t.addExtra(buildText(part, displayName, min, max, lore, number, flag, cmd));
+					t.addExtra(buildText(part, displayName, current, need, lore, number, isDemand, cmd));
 				}
 			}
 		} else {
@@ -433,8 +433,8 @@ public class QuestInfo {
 			text = text.replace("<DEMAND.NAME>", displayName);
 			// The current value is capped at the need and truncated. For example, current 7.9 with
 			// need 5 shows "5", and current 2.9 with need 5 shows "2".
-			text = text.replaceAll("<DEMAND\\.CURRENT>", min < max ? ((int) min) + "" : ((int) max) + "");
-			text = text.replaceAll("<DEMAND\\.NEED>", ((int) max) + "");
+			text = text.replaceAll("<DEMAND\\.CURRENT>", current < need ? ((int) current) + "" : ((int) need) + "");
+			text = text.replaceAll("<DEMAND\\.NEED>", ((int) need) + "");
 			// Amounts of 1 or less show nothing, so 1.8 (truncated to 1) gives "" and 3 gives "3".
 			text = text.replaceAll("<REWARD\\.NUMBER>", ((int) number) <= 1 ? "" : ((int) number) + "");
 			t.addExtra(ChatColor.translateAlternateColorCodes('&', text));
@@ -449,7 +449,7 @@ public class QuestInfo {
 
 			String t = q.getDetailsText().get(i);
 
-			loc.addExtra(BookWindowAPI.spawnVarText(p, null, replacePlaceholders(t, p, q)));
+			page.addExtra(BookWindowAPI.spawnVarText(p, null, replacePlaceholders(t, p, q)));
 			flushLine();
 		}
 	}
@@ -544,31 +544,31 @@ public class QuestInfo {
 
 		// Counters come from the player's current quest only when it is a RandomQuest. Otherwise
 		// they come from q itself.
-		Quest s_q = q;
+		Quest selectedQuest = q;
 
 		try {
-			Quest ss_q = QuestAPI.getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
+			Quest randomQuest = QuestAPI.getQuest(BookQuest.getSqloperation().getCurrentQuest(p, q));
 
-			if (ss_q != null) {
-				if (ss_q instanceof RandomQuest) {
-					s_q = (RandomQuest) ss_q;
+			if (randomQuest != null) {
+				if (randomQuest instanceof RandomQuest) {
+					selectedQuest = randomQuest;
 				}
 			}
 		} catch (QuestNullException ignored) {
 		}
 
-		current_time = BookQuest.getSqloperation().getCurrentTimes(p, s_q) + "";
-		current_round = BookQuest.getSqloperation().getCurrentRound(p, s_q) + "";
-		total_times = BookQuest.getSqloperation().getTimes(p, s_q) + "";
-		total_round = BookQuest.getSqloperation().getTotalRound(p, s_q) + "";
+		current_time = BookQuest.getSqloperation().getCurrentTimes(p, selectedQuest) + "";
+		current_round = BookQuest.getSqloperation().getCurrentRound(p, selectedQuest) + "";
+		total_times = BookQuest.getSqloperation().getTimes(p, selectedQuest) + "";
+		total_round = BookQuest.getSqloperation().getTotalRound(p, selectedQuest) + "";
 		// Day quests count today's completions; others count all completions.
-		times = s_q.isDay() ? BookQuest.getSqloperation().getSameDayDoneTimes(p, s_q) + "" : BookQuest.getSqloperation().getTimes(p, s_q) + "";
+		times = selectedQuest.isDay() ? BookQuest.getSqloperation().getSameDayDoneTimes(p, selectedQuest) + "" : BookQuest.getSqloperation().getTimes(p, selectedQuest) + "";
 
 		// A max level of -1 means no upper limit. Min 0 gives "∞", min 10 gives "10-∞", and min 10
 		// with max 20 gives "10-20".
 		s = s.replace("<PLAYER.NAME>", p.getName()).replace("<PLAYER.LEVEL>", p.getLevel() + "")
-				.replace("<QUEST.NAME>", q.getName()).replace("<PLYAER.DONE.TIMES>", times).replace("<DAY.DONE.TIMES>", times).replace("<QUEST.DONE.TIMES>", s_q.getTimes() + "").replace("<QUEST.TYPE>", s_q.getType())
-				.replace("<QUEST.ACCEPTLEVEL>", s_q.getAcceptMaxLevel() == -1 ? s_q.getAcceptMinLevel() == 0 ? "∞" : s_q.getAcceptMinLevel() + "-∞" : s_q.getAcceptMinLevel() + "-" + s_q.getAcceptMaxLevel())
+				.replace("<QUEST.NAME>", q.getName()).replace("<PLYAER.DONE.TIMES>", times).replace("<DAY.DONE.TIMES>", times).replace("<QUEST.DONE.TIMES>", selectedQuest.getTimes() + "").replace("<QUEST.TYPE>", selectedQuest.getType())
+				.replace("<QUEST.ACCEPTLEVEL>", selectedQuest.getAcceptMaxLevel() == -1 ? selectedQuest.getAcceptMinLevel() == 0 ? "∞" : selectedQuest.getAcceptMinLevel() + "-∞" : selectedQuest.getAcceptMinLevel() + "-" + selectedQuest.getAcceptMaxLevel())
 				.replace("<QUEST.MULTISELECTAMOUNT>", q.getMultiselectAmount() + "")
 				.replace("<QUEST.MULTISELECTMAXAMOUNT>", q.getMultiselectList().size() + "")
 				.replace("<CURRENT.TIMES>", current_time)

@@ -7,8 +7,6 @@ import com.garroria.bookquest.api.exception.DoneException;
 
 import java.util.List;
 
-import org.bukkit.entity.Player;
-
 /**
  * 经验值奖励
  */
@@ -21,10 +19,9 @@ public class ExpReward extends BaseQuestReward {
 	
 	@Override
 	public void run(QuestData data) throws DoneException {
-		Player player = data.getPlayer();
 		// The int cast truncates fractional amounts toward zero. For example, 12.9 gives 12
 		// experience points.
-		player.giveExp((int) getAmount(data));
+		data.getPlayer().giveExp((int) getAmount(data));
 	}
 
 	@Override

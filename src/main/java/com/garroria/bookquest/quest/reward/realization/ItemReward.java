@@ -65,8 +65,7 @@ public class ItemReward extends BaseQuestReward {
 		if (!api.hasItem(args[0])) {
 			return "";
 		}
-		String name = api.getItem(args[0]).getName();
-		return name;
+		return api.getItem(args[0]).getName();
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.garroria.bookquest.config.PHD;
 import com.pixiong.pxrpg.api.player.PlayerData;
 import com.pixiong.pxrpg.api.player.PlayerDataAPI;
 import com.pixiong.pxrpg.api.player.classes.ClassContainer;
-import com.pixiong.pxrpg.api.player.classes.Classes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public class PxRpgClassReward extends BaseQuestReward {
 		if (id == null) throw new DoneException("PxRpg职业ID找不到指定数据: " + args +" -> " + quest.getID());
 		// An unknown class id fails the reward with DoneException instead of being skipped.
 		if (!ClassContainer.getClassMap().containsKey(id))  throw new DoneException("PxRpg职业不存在: " + id);
-		playerData.join((Classes) ClassContainer.getClassMap().get(id));
+		playerData.join(ClassContainer.getClassMap().get(id));
 	}
 
 	@Override
@@ -53,7 +52,7 @@ public class PxRpgClassReward extends BaseQuestReward {
 		String name = "";
 		// An unknown id leaves <CLASS.NAME> empty instead of returning null.
 		if (ClassContainer.getClassMap().containsKey(id)) {
-			name = ((Classes) ClassContainer.getClassMap().get(id)).getDisplay();
+			name = ClassContainer.getClassMap().get(id).getDisplay();
 		}
 		return ConfigAPI.getConfig().getString("add.PxRpg.class-main.name", "<CLASS.NAME>", new PHD("<CLASS.NAME>", name));
 	}

@@ -34,15 +34,15 @@ public class SkillPointReward extends BaseQuestReward {
         if (pc == null) {
             throw new DoneException("玩家没有主职业数据");
         }
-        int s_level = 0;
+        int points = 0;
         try {
             if (args.length > 0) {
-                s_level = Integer.valueOf(args[0]);
+                points = Integer.valueOf(args[0]);
             }
         } catch (NumberFormatException expe) {
         }
         // Points are granted with the COMMAND source.
-        pc.givePoints(s_level, PointSource.COMMAND);
+        pc.givePoints(points, PointSource.COMMAND);
     }
 
     public String getDisplayName(QuestData qd) {
