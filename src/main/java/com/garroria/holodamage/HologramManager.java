@@ -52,8 +52,7 @@ public class HologramManager {
 		// Takes the last package segment of the server class, for example
 		// "org.bukkit.craftbukkit.v1_10_R1" gives "v1_10_R1".
 		String packageName = plugin.getServer().getClass().getPackage().getName();
-		String version = packageName.substring(packageName.lastIndexOf('.') + 1);
-		return version;
+		return packageName.substring(packageName.lastIndexOf('.') + 1);
 	}
 	
 }

@@ -24,7 +24,7 @@ public class PluginHologram_V1_11_R1 implements Hologram {
 	// 存放entity
 	private List<EntityArmorStand> entitylist = new ArrayList<>();
 	// 存放提示词
-	private String[] Text;
+	private String[] text;
 	// 存放位置
 	private Location location;
 	// 存放层间距
@@ -84,7 +84,7 @@ public class PluginHologram_V1_11_R1 implements Hologram {
 	 */
 	@Override
 	public void create() {
-		for (String arg : Text) {
+		for (String arg : text) {
 			EntityArmorStand as = new EntityArmorStand(((CraftWorld) location.getWorld()).getHandle(), location.getX(), location.getY()
 					+ HEIGHT, location.getZ());
 			as.setCustomName(arg);
@@ -106,7 +106,7 @@ public class PluginHologram_V1_11_R1 implements Hologram {
 	
 	@Override
 	public void setText(String[] s) {
-		Text = s;
+		text = s;
 	}
 	
 	@Override
@@ -117,8 +117,7 @@ public class PluginHologram_V1_11_R1 implements Hologram {
 	@Override
 	public void setVelocity(Vector vector) {
 		for (EntityArmorStand as : entitylist) {
-			Entity entity = as.getBukkitEntity();
-			entity.setVelocity(vector);
+			as.getBukkitEntity().setVelocity(vector);
 		}
 	}
 	

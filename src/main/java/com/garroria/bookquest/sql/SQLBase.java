@@ -189,20 +189,15 @@ public abstract class SQLBase implements SQLOperation{
 		// Only an accepted quest can be dropped; otherwise -1 is returned. Dropping sets state to
 		// 0 but keeps donetimes, rounds and times.
 		if(!isAccept(p, q)){return -1;}
-		int success = 0;
 
 			String sql = "UPDATE " + TABLE_MAIN + " SET state=0 WHERE uuid=? AND quest=?";
-			success = SQLUtil.updata(this.sql, sql, new Object[]{p.getUniqueId().toString(),q.getID()});
-
-		return success;
+			return SQLUtil.updata(this.sql, sql, new Object[]{p.getUniqueId().toString(),q.getID()});
 	}
 	public List<Map<String,Object>> getPlayerAcceptList(Player p){
 	
 		// Does not create rows. Each returned map holds only the quest column of a quest in state
 		// 1.
-		List<Map<String,Object>> list = SQLUtil.select(sql, "SELECT quest FROM " + TABLE_MAIN + " WHERE uuid=? AND state = 1", new Object[]{p.getUniqueId().toString()});
-		
-		return list;
+		return SQLUtil.select(sql, "SELECT quest FROM " + TABLE_MAIN + " WHERE uuid=? AND state = 1", new Object[]{p.getUniqueId().toString()});
 	}
 	
 	/**
@@ -244,11 +239,11 @@ public abstract class SQLBase implements SQLOperation{
 	 */
 	public boolean hasData(Player p,Quest q){
 		// Pure existence check that never inserts, unlike most getters here.
-		List<Map<String,Object>> list1 = SQLUtil.select(sql, 
+		List<Map<String,Object>> list = SQLUtil.select(sql, 
 				"SELECT id FROM " + TABLE_MAIN + " WHERE uuid=? AND quest = ?", 
 				new Object[]{p.getUniqueId().toString(),q.getID()});
 		
-		if(list1.size() > 0){
+		if(list.size() > 0){
 			return true;
 		}else{return false;}
 		
@@ -294,17 +289,17 @@ public abstract class SQLBase implements SQLOperation{
 	
 	/**
 	 * The marking is lower-cased on every write and lookup, so "Zombie" and "zombie" reach the
-	 * same counter. The table argument is stored in the type column.
+	 * same counter.
 	 */
-	public int createTimesCountAmountData(Player p, Quest q ,String table ,String marking,int slot){
+	public int createTimesCountAmountData(Player p, Quest q ,String type ,String marking,int index){
 		String sql = "INSERT INTO " + TABLE_TIMES + " (uuid,quest,marking,type,index_slot) VALUES (?,?,?,?,?)";
-		return SQLUtil.updata(this.sql,sql,new Object[]{p.getUniqueId().toString(),q.getID(),marking.toLowerCase(),table,slot});
+		return SQLUtil.updata(this.sql,sql,new Object[]{p.getUniqueId().toString(),q.getID(),marking.toLowerCase(),type,index});
 	}
-	public int getTimesCountAmount(Player p,Quest q,String table, String marking,int index){
+	public int getTimesCountAmount(Player p,Quest q,String type, String marking,int index){
 		String column = "amount";
 		String sql = "SELECT " + column + " FROM " + TABLE_TIMES + " WHERE uuid=? AND quest = ? AND marking = ? AND type = ? AND index_slot = ?";
 		List<Map<String,Object>> list = SQLUtil.select(this.sql, sql, new Object[]{
-				p.getUniqueId().toString(),q.getID(),marking.toLowerCase(),table,index});
+				p.getUniqueId().toString(),q.getID(),marking.toLowerCase(),type,index});
 		for(Map<String,Object> map : list){
 			if(map.containsKey(column)){
 				try{
@@ -318,78 +313,77 @@ public abstract class SQLBase implements SQLOperation{
 		// present.
 		return -1;
 	}
-	public boolean hasTimesCountAmount(Player p,Quest q,String table, String marking,int index){
-		if(getTimesCountAmount(p, q, table, marking.toLowerCase(), index) >= 0){
+	public boolean hasTimesCountAmount(Player p,Quest q,String type, String marking,int index){
+		if(getTimesCountAmount(p, q, type, marking.toLowerCase(), index) >= 0){
 			return true;
 		}else{
 			return false;
 		}
 	}
-	public int deleteTimesCountAmount(Player p,Quest q,String table, String marking,int index){
+	public int deleteTimesCountAmount(Player p,Quest q,String type, String marking,int index){
 		String sql = "DELETE FROM " + TABLE_TIMES + " WHERE uuid = ? AND quest = ? AND marking = ? AND type = ? AND index_slot = ?";
 		return SQLUtil.updata(this.sql, sql, new Object[]{
-		p.getUniqueId().toString(),q.getID(),marking.toLowerCase(),table,index});
+		p.getUniqueId().toString(),q.getID(),marking.toLowerCase(),type,index});
 	}
 	/**
 	 * add count amount (times)
 	 * @param p
-	 * @param table
+	 * @param type
 	 * @param marking
 	 * @param amount
 	 * @param index
 	 * @return 1 if success add
 	 */
-	public int addTimesCountAmount(Player p, String table,String marking,int amount, int index){
+	public int addTimesCountAmount(Player p, String type,String marking,int amount, int index){
 		// There is no quest filter here. The amount is added to this slot for every quest the
 		// player has with this type and marking.
 		String sql = "UPDATE " + TABLE_TIMES + " SET amount = amount+? WHERE uuid = ? AND marking = ? AND type = ? AND index_slot = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{amount,p.getUniqueId().toString(),marking.toLowerCase(),table,index});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{amount,p.getUniqueId().toString(),marking.toLowerCase(),type,index});
 	}
 	
 	/**
 	 * add count amount (times) on all slots
 	 * @param p
-	 * @param table
+	 * @param type
 	 * @param marking
 	 * @param amount
 	 * @return quests of the matching records
 	 */
-	public List<String> addAllTimesCountAmount(Player p, String table,String marking,int amount){
+	public List<String> addAllTimesCountAmount(Player p, String type,String marking,int amount){
 		// Adds to every slot of every quest matching type and marking, then reads back which
 		// quests were touched. A quest appears once per matching slot, so the list can repeat it.
 		String sql = "UPDATE " + TABLE_TIMES + " SET amount = amount+? WHERE uuid = ? AND marking = ? AND type = ?";
-		SQLUtil.updata(this.sql, sql, new Object[]{amount,p.getUniqueId().toString(),marking.toLowerCase(),table});
+		SQLUtil.updata(this.sql, sql, new Object[]{amount,p.getUniqueId().toString(),marking.toLowerCase(),type});
 		String col = "quest";
 		String sql1 = "SELECT " + col + " FROM  " + TABLE_TIMES + "  WHERE uuid = ? AND marking = ? AND type = ?";
-		List<Map<String,Object>> list =SQLUtil.select(this.sql, sql1, new Object[]{p.getUniqueId().toString(),marking.toLowerCase(),table});
-		List<String> re = new ArrayList<>();
+		List<Map<String,Object>> list =SQLUtil.select(this.sql, sql1, new Object[]{p.getUniqueId().toString(),marking.toLowerCase(),type});
+		List<String> quests = new ArrayList<>();
 		for(Map<String,Object> e:list){
 			if(e.containsKey(col)){
-				re.add(e.get(col).toString());
+				quests.add(e.get(col).toString());
 				}
 		}
-		return re;
+		return quests;
 	}
 	/**
 	 * Like the add variants, this has no quest filter and hits every quest with this slot, type
 	 * and marking.
 	 */
-	public int setTimesCountAmount(Player p, String table,String marking,int amount,int index){
+	public int setTimesCountAmount(Player p, String type,String marking,int amount,int index){
 		String sql ="UPDATE " + TABLE_TIMES + " SET amount = ? WHERE uuid = ? AND marking = ? AND type = ? AND index_slot = ?";
-		return SQLUtil.updata(this.sql, sql, new Object[]{amount,p.getUniqueId().toString(),marking.toLowerCase(),table,index});
+		return SQLUtil.updata(this.sql, sql, new Object[]{amount,p.getUniqueId().toString(),marking.toLowerCase(),type,index});
 	}
-	public int setAllTimesCountAmount(Player p, String table,String marking,int amount){
+	public int setAllTimesCountAmount(Player p, String type,String marking,int amount){
 		String sql ="UPDATE " + TABLE_TIMES + " SET amount = ? WHERE uuid = ? AND marking = ? AND type = ?";
-		return SQLUtil.updata(this.sql, sql, new Object[]{amount,p.getUniqueId().toString(),marking.toLowerCase(),table});
+		return SQLUtil.updata(this.sql, sql, new Object[]{amount,p.getUniqueId().toString(),marking.toLowerCase(),type});
 	}
 	/**
 	 * Returns the marking as stored, which means lower-cased, or null when no row matches.
 	 */
-	public String getTimesCountMarking(Player p, String table,Quest q, int index){
+	public String getTimesCountMarking(Player p, String type,Quest q, int index){
 		String col = "marking";
 		String sql = "SELECT " + col + " FROM " + TABLE_TIMES + " WHERE uuid=? AND quest = ? AND type = ? AND index_slot = ?";
-		List<Map<String,Object>> list = SQLUtil.select(this.sql, sql, new Object[]{p.getUniqueId().toString(),q.getID(),table,index});
+		List<Map<String,Object>> list = SQLUtil.select(this.sql, sql, new Object[]{p.getUniqueId().toString(),q.getID(),type,index});
 		for(Map<String,Object> map : list){
 			if(map.containsKey(col)){
 				return map.get(col).toString();
@@ -454,8 +448,7 @@ public abstract class SQLBase implements SQLOperation{
 	 */
 	public int addCurrentTimes(Player p, Quest q, int add){
 		String sql = "UPDATE " + TABLE_MAIN + " SET current_times = current_times+? WHERE uuid=? AND quest = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{add,p.getUniqueId().toString(),q.getID()});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{add,p.getUniqueId().toString(),q.getID()});
 	}
 	/**
 	 * Starts a new cycle: times and round go back to 1, the same values the SQLite schema uses as
@@ -474,28 +467,25 @@ public abstract class SQLBase implements SQLOperation{
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 		String date = formatter.format(d);
 		String sql = "UPDATE " + TABLE_MAIN + " SET lastresettime = ? WHERE uuid=? AND quest = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{date,p.getUniqueId().toString(),q.getID()});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{date,p.getUniqueId().toString(),q.getID()});
 	}
-	public Date getLastResetTime(Player p, Quest rq){
+	public Date getLastResetTime(Player p, Quest q){
 		
 
 		String column = "lastresettime";
 		List<Map<String,Object>> list = SQLUtil.select(this.getSql(), 
 				"SELECT " + column + " FROM " + TABLE_MAIN + " WHERE uuid = ? AND quest = ?", 
-				new Object[]{p.getUniqueId().toString(),rq.getID()});
+				new Object[]{p.getUniqueId().toString(),q.getID()});
 		for(Map<String,Object> map : list){
 			if(map.containsKey(column)){
 				
-				Date d = null;
 				// parse(String) ignores text after the pattern. A stored value with fractional
 				// seconds still reads, for example "2020-01-02 03:04:05.0" gives 03:04:05.
 				String time = map.get(column).toString();
 				
 				SimpleDateFormat  formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 				try {
-					d = formatter.parse(time);
-					return d;
+					return formatter.parse(time);
 				} catch (ParseException e) {
 					continue;
 				}
@@ -508,35 +498,30 @@ public abstract class SQLBase implements SQLOperation{
 	}
 	public int setCurrentTimes(Player p,Quest q,int set){
 		String sql = "UPDATE " + TABLE_MAIN + " SET current_times = ? WHERE uuid=? AND quest = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{set, p.getUniqueId().toString(),q.getID()});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{set, p.getUniqueId().toString(),q.getID()});
 		
 	}
 	public int addCurrentRound(Player p,Quest q,int add){
 		
 		String sql = "UPDATE " + TABLE_MAIN + " SET current_round = current_round+? WHERE uuid=? AND quest = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{add,p.getUniqueId().toString(),q.getID()});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{add,p.getUniqueId().toString(),q.getID()});
 		
 	}
 
 	public int setCurrentRound(Player p, Quest q, int set) {
 		
 		String sql = "UPDATE " + TABLE_MAIN + " SET current_round = ? WHERE uuid=? AND quest = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{set, p.getUniqueId().toString(),q.getID()});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{set, p.getUniqueId().toString(),q.getID()});
 	}
 	public int addTotalRound(Player p,Quest q,int add){
 		String sql = "UPDATE " + TABLE_MAIN + " SET total_round = total_round+? WHERE uuid=? AND quest = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{add,p.getUniqueId().toString(),q.getID()});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{add,p.getUniqueId().toString(),q.getID()});
 		
 	}
 	public int setTotalRound(Player p, Quest q, int set){
 		
 		String sql = "UPDATE " + TABLE_MAIN + " SET total_round = ? WHERE uuid=? AND quest = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{set, p.getUniqueId().toString(),q.getID()});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{set, p.getUniqueId().toString(),q.getID()});
 	}
 	public String getCurrentQuest(Player p, Quest q){
 		String column = "current_quest";
@@ -554,13 +539,12 @@ public abstract class SQLBase implements SQLOperation{
 	}
 	public int setCurrentQuest(Player p, Quest q,Quest newQuest){
 		String sql = "UPDATE " + TABLE_MAIN + " SET current_quest = ? WHERE uuid=? AND quest = ?";
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{newQuest.getID(), p.getUniqueId().toString(),q.getID()});
-		return success;
+		return SQLUtil.updata(this.sql, sql, new Object[]{newQuest.getID(), p.getUniqueId().toString(),q.getID()});
 	}
-	public boolean clearCurrentQuest(Player p,Quest rq){
+	public boolean clearCurrentQuest(Player p,Quest q){
 		String sql = "UPDATE " + TABLE_MAIN + " SET current_quest = ? WHERE uuid=? AND quest = ?";
 		// An empty string is used because the SQLite column is NOT NULL with default ''.
-		int success = SQLUtil.updata(this.sql, sql, new Object[]{"",p.getUniqueId().toString(),rq.getID()});
+		int success = SQLUtil.updata(this.sql, sql, new Object[]{"",p.getUniqueId().toString(),q.getID()});
 		if(success > 0){
 			return true;
 		}else{

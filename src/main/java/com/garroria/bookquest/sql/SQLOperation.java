@@ -99,7 +99,7 @@ public interface SQLOperation {
 	/**
 	 * Returns -1 when no counter row matches.
 	 */
-	public int getTimesCountAmount(Player p, Quest q, String table, String marking, int index);
+	public int getTimesCountAmount(Player p, Quest q, String type, String marking, int index);
 
 	/**
 	 * add count amount (times)
@@ -128,7 +128,7 @@ public interface SQLOperation {
 
 	public boolean hasTimesCountAmount(Player p, Quest q, String type, String marking, int index);
 	
-	public int deleteTimesCountAmount(Player p, Quest q, String table, String marking, int index);
+	public int deleteTimesCountAmount(Player p, Quest q, String type, String marking, int index);
 
 
 	public int getTotalRound(Player p, Quest q);
@@ -153,9 +153,9 @@ public interface SQLOperation {
 	
 	public int setCurrentQuest(Player p, Quest q,Quest newQuest);
 
-	public boolean clearCurrentQuest(Player p, Quest rq);
+	public boolean clearCurrentQuest(Player p, Quest q);
 
-	public Date getLastResetTime(Player p, Quest rq);
+	public Date getLastResetTime(Player p, Quest q);
 	
 	public int setLastResetTime(Player p, Quest q,Date d);
 

@@ -36,7 +36,6 @@ public class FileManager {
         File f = new File(plugin.getDataFolder(), path);
         if (!f.exists()) {
             plugin.saveResource(def, true);
-            f = new File(f.getPath());
         }
         return f;
     }
@@ -48,7 +47,6 @@ public class FileManager {
     public static File[] getFiles(File path, String... def) {
         if (!path.exists()) {
             for (String s : def) plugin.saveResource(s, true);
-            path = new File(path.getPath());
         }
         List<File> files = getFileList(path);
         return files.toArray(new File[files.size()]);

@@ -81,15 +81,15 @@ public class PxUtil {
     }
 
     //判断某id是否有meta值
-    public static boolean hasMetadata(Metadatable p, String value) {
-        return p.hasMetadata(value);
+    public static boolean hasMetadata(Metadatable p, String id) {
+        return p.hasMetadata(id);
     }
 
     //获得所有meta值
-    public static List<Object> getAllMetadata(Metadatable p, String value) {
+    public static List<Object> getAllMetadata(Metadatable p, String id) {
         List<Object> returnList = new ArrayList<>();
-        if (!hasMetadata(p, value)) return returnList;
-        List<MetadataValue> list = p.getMetadata(value);
+        if (!hasMetadata(p, id)) return returnList;
+        List<MetadataValue> list = p.getMetadata(id);
         if (!list.isEmpty()) {
             for (MetadataValue m : list) {
                 returnList.add(m.value());
@@ -100,17 +100,17 @@ public class PxUtil {
     }
 
     //获得指定是meta值
-    public static Object getMetadata(Metadatable p, String value) {
-        if (!hasMetadata(p, value)) return null;
-        List<MetadataValue> list = p.getMetadata(value);
+    public static Object getMetadata(Metadatable p, String id) {
+        if (!hasMetadata(p, id)) return null;
+        List<MetadataValue> list = p.getMetadata(id);
         if (list.isEmpty()) return null;
         // With several values under one key, the last one is used.
         return list.get(list.size() - 1).value();
     }
 
     //删除指定是meta值
-    public static void removeMetadata(Metadatable p, String value) {
-        if (p.hasMetadata(value)) p.removeMetadata(value, BookQuest.getBookQuest());
+    public static void removeMetadata(Metadatable p, String id) {
+        if (p.hasMetadata(id)) p.removeMetadata(id, BookQuest.getBookQuest());
     }
 
     //添加metaObject
@@ -132,7 +132,7 @@ public class PxUtil {
 
     //替换变量后用脚本引擎计算表达式
     public static double compute(Player p, String amount, int level, Quest q) {
-        String current_time = "";
+        String current_times = "";
         String current_round = "";
         String total_times = "";
         String total_round = "";
@@ -144,7 +144,7 @@ public class PxUtil {
                 quest = randomQuest;
             }
         }catch (QuestNullException ignored) {}
-        current_time = BookQuest.getSqloperation().getCurrentTimes(p, quest) + "";
+        current_times = BookQuest.getSqloperation().getCurrentTimes(p, quest) + "";
         current_round = BookQuest.getSqloperation().getCurrentRound(p, quest) + "";
         total_times = BookQuest.getSqloperation().getTimes(p, quest) + "";
         total_round = BookQuest.getSqloperation().getTotalRound(p, quest) + "";
@@ -157,7 +157,7 @@ public class PxUtil {
                 .replace("<QUEST.LEVEL>", level + "")
                 .replace("<PLAYER.LEVEL>", p.getLevel() + "")
                 .replace("<PLAYER.NAME>", bindValue(engine, p.getName()))
-                .replace("<CURRENT.TIMES>", current_time)
+                .replace("<CURRENT.TIMES>", current_times)
                 .replace("<CURRENT.ROUND>", current_round)
                 .replace("<TOTAL.TIMES>", total_times)
                 .replace("<TOTAL.ROUND>", total_round)
@@ -330,26 +330,25 @@ public class PxUtil {
      * Unlike compute, this reads counters from q itself, never from a RandomQuest.
      */
     public static String formatName(Quest q, Player p) {
-        String current_time = "";
+        String current_times = "";
         String current_round = "";
         String total_times = "";
         String total_round = "";
         String times = "";
 
-        current_time = BookQuest.getSqloperation().getCurrentTimes(p, q) + "";
+        current_times = BookQuest.getSqloperation().getCurrentTimes(p, q) + "";
         current_round = BookQuest.getSqloperation().getCurrentRound(p, q) + "";
         total_times = BookQuest.getSqloperation().getTimes(p, q) + "";
         total_round = BookQuest.getSqloperation().getTotalRound(p, q) + "";
 
         times = q.isDay() ? (BookQuest.getSqloperation().getSameDayDoneTimes(p, q) + "") : (BookQuest.getSqloperation().getTimes(p, q) + "");
-        String title = q.getName()
+        return q.getName()
                 .replace("<QUEST.NAME>", q.getName())
                 .replace("<CURRENT.ROUND>", current_round)
-                .replace("<CURRENT.TIMES>", current_time)
+                .replace("<CURRENT.TIMES>", current_times)
                 .replace("<TOTAL.ROUND>", total_round)
                 .replace("<TOTAL.TIMES>", total_times)
                 .replace("<PLYAER.DONE.TIMES>", times)
                 .replace("<DAY.DONE.TIMES>", times);
-        return title;
     }
 }
