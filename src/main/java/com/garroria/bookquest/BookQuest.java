@@ -101,7 +101,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class BookQuest extends JavaPlugin {
 
     private static NPCRegistry npcAPI = null;
-    private static BookQuestHandler book = null;
+    private static BookQuestHandler bookHandler = null;
     private static SQL sql = null;
     private static SQLOperation sqloperation = null;
     private static BookQuestCommand bqc = null;
@@ -257,7 +257,7 @@ public class BookQuest extends JavaPlugin {
         if (sql != null) {
             sql.clear();
         }
-        de_opther();
+        unregisterOptionalFeatures();
     }
 
     private void loadMessage() {
@@ -285,14 +285,14 @@ public class BookQuest extends JavaPlugin {
             MoneyReward.init(money);
         }
         QuestAPI.loreAllOnilnePlayer();
-        // Delayed by one tick so the plugin-enabled checks in opther run once the server is
-        // ticking, by which point the other plugins have been enabled too. Every reload schedules
-        // another run.
+        // Delayed by one tick so the plugin-enabled checks in registerOptionalFeatures run once the
+        // server is ticking, by which point the other plugins have been enabled too. Every reload
+        // schedules another run.
         new BukkitRunnable() {
 
             @Override
             public void run() {
-                BookQuest.this.opther();
+                BookQuest.this.registerOptionalFeatures();
             }
         }.runTaskLater(plugin, 1);
         info("Px插件定制 QQ:123456789");
@@ -332,29 +332,29 @@ public class BookQuest extends JavaPlugin {
         // After QuestListener, which loads the accepted quests that the join reset leaves alone.
         plugin.getServer().getPluginManager().registerEvents(new BookQuestListener(), plugin);
         plugin.getServer().getPluginManager().registerEvents(new MainListener(), plugin);
-        // On an unlisted server version, book stays null and getHandler returns null. Only an
+        // On an unlisted server version, bookHandler stays null and getHandler returns null. Only an
         // error is logged; the plugin stays enabled.
         switch (Reflection.getVersion()) {
             case "v1_8_R1":
-                book = new Version_v1_8_R1();
+                bookHandler = new Version_v1_8_R1();
                 break;
             case "v1_8_R2":
-                book = new Version_v1_8_R2();
+                bookHandler = new Version_v1_8_R2();
                 break;
             case "v1_8_R3":
-                book = new Version_v1_8_R3();
+                bookHandler = new Version_v1_8_R3();
                 break;
             case "v1_9_R1":
-                book = new Version_v1_9_R1();
+                bookHandler = new Version_v1_9_R1();
                 break;
             case "v1_9_R2":
-                book = new Version_v1_9_R2();
+                bookHandler = new Version_v1_9_R2();
                 break;
             case "v1_10_R1":
-                book = new Version_v1_10_R1();
+                bookHandler = new Version_v1_10_R1();
                 break;
             case "v1_11_R1":
-                book = new Version_v1_11_R1();
+                bookHandler = new Version_v1_11_R1();
                 break;
             default:
                 getLogger().severe("该插件支持的版本：1.8~1.11.2");
@@ -362,14 +362,14 @@ public class BookQuest extends JavaPlugin {
         getLogger().info("服务器版本: " + Reflection.getVersion());
     }
 
-    private void de_opther() {
+    private void unregisterOptionalFeatures() {
     }
 
     /**
      * Every feature is off unless its config flag is true. Third-party features also need that
      * plugin enabled, and the plugin check is done first.
      */
-    private void opther() {
+    private void registerOptionalFeatures() {
         if (getBoolean("add.cmd.enable", false)) {
             QuestAPI.registerReward(new CommandReward());
         }
@@ -456,7 +456,7 @@ public class BookQuest extends JavaPlugin {
     }
 
     public static BookQuestHandler getHandler() {
-        return book;
+        return bookHandler;
     }
 
     public static void wr(String msg) {

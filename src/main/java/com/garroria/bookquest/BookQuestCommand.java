@@ -52,11 +52,11 @@ public class BookQuestCommand implements CommandExecutor {
         // receives the remaining arguments, e.g. ["x","a","b"] becomes ["a","b"].
         for (Base base : getSubCommand()) {
             if (base.getSub().equalsIgnoreCase(args[0])) {
-                List<String> args1 = new ArrayList();
+                List<String> subArgs = new ArrayList();
                 for (int i = 0; i < args.length - 1; i++) {
-                    args1.add(args[i + 1]);
+                    subArgs.add(args[i + 1]);
                 }
-                base.run(sender, args1);
+                base.run(sender, subArgs);
                 return true;
             }
         }

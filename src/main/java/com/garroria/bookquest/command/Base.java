@@ -20,16 +20,16 @@ public abstract class Base {
 
   public abstract void sendCommandMsg(CommandSender sender);
 
-  public abstract boolean run(CommandSender sender, List<String> li);
+  public abstract boolean run(CommandSender sender, List<String> args);
 
   /**
-   * Builds one usage line from sub and parts, each followed by a space. BASE parts print bare,
+   * Builds one usage line from prefix and parts, each followed by a space. BASE parts print bare,
    * MUST parts in [ ] and OPTIONAL parts in < >, and msg comes last in gray. Example: "/bookquest
    * item give [player] [ID] <amount> text".
    */
-  protected void sendMessage(CommandSender sender, String sub, String msg, CommandStringBase... csbs) {
+  protected void sendMessage(CommandSender sender, String prefix, String msg, CommandStringBase... csbs) {
     StringBuffer sb = new StringBuffer();
-    sb.append(sub);
+    sb.append(prefix);
     for (int i = 0; i < csbs.length; i++) {
       CommandStringBase csb = csbs[i];
       if (csb.getFlag() == CommandStringBase.Type.BASE) {

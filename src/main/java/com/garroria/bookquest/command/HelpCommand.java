@@ -23,9 +23,9 @@ public class HelpCommand extends Base {
   }
 
   @Override
-  public boolean run(CommandSender sender, List<String> li) {
+  public boolean run(CommandSender sender, List<String> args) {
     // Its own usage line is printed only when any argument follows "help".
-    if (li.size() != 0)
+    if (args.size() != 0)
       this.sendCommandMsg(sender);
 
     for (Base b : BookQuest.getBQC().getSubCommand()) {

@@ -33,31 +33,31 @@ public class ItemCommand extends Base {
   }
 
   @Override
-  public boolean run(CommandSender sender, List<String> li) {
+  public boolean run(CommandSender sender, List<String> args) {
     // With no arguments, usage is printed. Any sub other than "give" returns true with no message.
-    if (li.size() < 1) {
+    if (args.size() < 1) {
       this.sendCommandMsg(sender);
       return true;
     }
-    final String sub = li.get(0);
+    final String sub = args.get(0);
     if (sub.equalsIgnoreCase("give")) {
       if (!sender.hasPermission(getPermissionsPrefix() + "." + getSub() + ".give")) {
         this.sendNotPermissionsMsg(sender);
         return true;
       }
       // "give", player and ID are all required, so fewer than 3 arguments only reprints usage.
-      if (li.size() < 3) {
+      if (args.size() < 3) {
         item(sender);
         return true;
       }
       // Argument order is give, player, ID, amount.
-      String id = li.get(2);
-      Player player = getPlayer(li.get(1));
+      String id = args.get(2);
+      Player player = getPlayer(args.get(1));
       int amount = 1;
       // A missing or non-numeric amount silently leaves it at 1.
       try {
-        if (li.size() > 3)
-          amount = Integer.valueOf(li.get(3));
+        if (args.size() > 3)
+          amount = Integer.valueOf(args.get(3));
       } catch (Exception ignored) {
       }
 

@@ -33,12 +33,12 @@ public class NPCCommand extends Base {
   }
 
   @Override
-  public boolean run(CommandSender sender, List<String> li) {
-    if (li.size() == 0) {
+  public boolean run(CommandSender sender, List<String> args) {
+    if (args.size() == 0) {
       this.sendCommandMsg(sender);
       return true;
     }
-    final String sub = li.get(0);
+    final String sub = args.get(0);
     NPCRegistry registry = BookQuest.getNpcAPI();
     Player player = null;
     // Matching is case-sensitive, unlike ItemCommand's equalsIgnoreCase.
@@ -55,14 +55,14 @@ public class NPCCommand extends Base {
           this.sendNotPermissionsMsg(sender);
           return true;
         }
-        if (li.size() < 2) {
+        if (args.size() < 2) {
           open(sender);
           return true;
         }
         // A non-numeric or negative id ends the command with no message.
         int id = -1;
         try {
-          id = Integer.valueOf(li.get(1));
+          id = Integer.valueOf(args.get(1));
         } catch(NumberFormatException e) {
           return true;
         }

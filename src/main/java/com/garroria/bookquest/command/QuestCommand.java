@@ -355,13 +355,13 @@ public class QuestCommand extends Base {
                 return true;
             }
             String id = args.get(1);
-            int s_id = -1;
+            int npcId = -1;
             try {
-                s_id = Integer.valueOf(id);
+                npcId = Integer.valueOf(id);
             } catch (Exception e) {
                 return true;
             }
-            NPC npc = BookQuest.getNpcAPI().getById(s_id);
+            NPC npc = BookQuest.getNpcAPI().getById(npcId);
             if (npc == null) {
                 return true;
             }
@@ -395,8 +395,7 @@ public class QuestCommand extends Base {
             if (args.size() < 3) {
                 return true;
             }
-            String player = args.get(1);
-            Player loc_p = this.getPlayer(player);
+            Player target = this.getPlayer(args.get(1));
 
             Quest q = null;
             try {
@@ -406,13 +405,13 @@ public class QuestCommand extends Base {
                 return true;
             }
 
-            if (loc_p == null) {
+            if (target == null) {
                 MessageManager.sendMessage(sender, ConfigAPI.getMessageConfig().getString("player-not-exist",
                         "&c&l玩家不存在或者不在线"));
                 return true;
             }
 
-            QuestAPI.forceResetQuestTimes(loc_p, q);
+            QuestAPI.forceResetQuestTimes(target, q);
         } else if (args.get(0).equalsIgnoreCase("resetall") || args.get(0).equalsIgnoreCase("ra")) {
             if (!sender.hasPermission(getPermissionsPrefix() + "." + this.getSub() + ".resetall")) {
                 sendNotPermissionsMsg(sender);
@@ -421,16 +420,15 @@ public class QuestCommand extends Base {
             if (args.size() < 2) {
                 return true;
             }
-            String player = args.get(1);
-            Player loc_p = this.getPlayer(player);
+            Player target = this.getPlayer(args.get(1));
 
-            if (loc_p == null) {
+            if (target == null) {
                 MessageManager.sendMessage(sender, ConfigAPI.getMessageConfig().getString("player-not-exist",
                         "&c&l玩家不存在或者不在线"));
                 return true;
             }
 
-            QuestAPI.forceResetQuestTimes(loc_p);
+            QuestAPI.forceResetQuestTimes(target);
         }
         return true;
     }

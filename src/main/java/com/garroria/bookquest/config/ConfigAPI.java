@@ -37,7 +37,6 @@ public class ConfigAPI {
 		// reload.
 		if(!f.exists()){
 			plugin.saveResource(save+".yml", true);
-			f = new File(f.getPath());
 		}
 		// A reload replaces the earlier Config under the same key.
 		CONFIGS.put(save, new Config(f));

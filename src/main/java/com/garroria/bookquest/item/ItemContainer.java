@@ -55,12 +55,12 @@ public final class ItemContainer {
 		}
 		// Read as a double and truncated, so 3.7 becomes 3.
 		item.setDurability((short)cs.getDouble("damage",0));
-		ItemData id = new ItemData(item,cs.getStringList("lore"));
+		ItemData data = new ItemData(item,cs.getStringList("lore"));
 		if(cs.contains("name")){
 			// Only the name is recoloured here; lore is stored as written.
-			id.setName(BookQuest.reColor(cs.getString("name")));
+			data.setName(BookQuest.reColor(cs.getString("name")));
 		}
-		items.put(key, id);
+		items.put(key, data);
 	}
 	
 }

@@ -16,6 +16,6 @@ public class BookQuestListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayer(PlayerInteractEvent e){
+	public void onPlayerInteract(PlayerInteractEvent e){
 	}
 }

@@ -31,16 +31,16 @@ public class Packet {
 			// A static method, so it is invoked with a null receiver. It parses JSON into an
 			// IChatBaseComponent.
 			chatSerializerMethod = chatSerializer.getDeclaredMethod("a",String.class);
-			Class<?> p = Reflection.getNMSClass("PacketPlayOutChat");
-			packetPlayOutChat = p.getConstructor(Reflection.getNMSClass("IChatBaseComponent"),
+			Class<?> packetPlayOutChatClass = Reflection.getNMSClass("PacketPlayOutChat");
+			packetPlayOutChat = packetPlayOutChatClass.getConstructor(Reflection.getNMSClass("IChatBaseComponent"),
 					byte.class);
 			craftPlayer = Reflection.getOBCClass("entity.CraftPlayer");
 			getHandle = craftPlayer.getDeclaredMethod("getHandle");
 			Class<?> entityPlayer= Reflection.getNMSClass("EntityPlayer");
-			Class<?> connection= Reflection.getNMSClass("PlayerConnection");
+			Class<?> playerConnectionClass= Reflection.getNMSClass("PlayerConnection");
 			// Found by type rather than by name.
-			playerConnection = Reflection.getFirstFieldOfType(entityPlayer, connection);
-			sendPacket = connection.getDeclaredMethod("sendPacket",Reflection.getNMSClass("Packet"));
+			playerConnection = Reflection.getFirstFieldOfType(entityPlayer, playerConnectionClass);
+			sendPacket = playerConnectionClass.getDeclaredMethod("sendPacket",Reflection.getNMSClass("Packet"));
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 			return false;

@@ -42,10 +42,8 @@ public abstract class BookQuestHandler {
 			craftPlayer = Reflection.getOBCClass("entity.CraftPlayer");
 			getHandle = Reflection.getMethod(craftPlayer, "getHandle");
 			playerConnection = Reflection.getField(Reflection.getNMSClass("EntityPlayer"), "playerConnection");
-			// This local holds the PlayerConnection class and shadows the static field assigned
-			// just above.
-			Class<?> playerConnection = Reflection.getNMSClass("PlayerConnection");
-			sendPacket = Reflection.getMethod(playerConnection, "sendPacket", Reflection.getNMSClass("Packet"));
+			Class<?> playerConnectionClass = Reflection.getNMSClass("PlayerConnection");
+			sendPacket = Reflection.getMethod(playerConnectionClass, "sendPacket", Reflection.getNMSClass("Packet"));
 			
 			packetDataSerializer = Reflection.getConstructor(packetDataSerializerClazz, Reflection.getClass("io.netty.buffer.ByteBuf"));
 			Class<?> packetPlayOutCustomPayloadClass = Reflection.getNMSClass("PacketPlayOutCustomPayload");
@@ -85,10 +83,10 @@ public abstract class BookQuestHandler {
 	 * The book goes into the held slot before the packet is sent, so the client opens it from the
 	 * hand. The previous item is put back afterwards.
 	 */
-	public static void open(ItemStack open, Player p) {
+	public static void open(ItemStack book, Player p) {
 		int slot = p.getInventory().getHeldItemSlot();
 		ItemStack old = p.getInventory().getItem(slot);
-		p.getInventory().setItem(slot, open);
+		p.getInventory().setItem(slot, book);
 		try {
 			// Each call builds a new buffer, so no payload state is shared between calls.
 			Object packetdataserializer = packetDataSerializer.newInstance( Unpooled.buffer());
@@ -144,13 +142,13 @@ public abstract class BookQuestHandler {
 		return t;
 	}
 	
-	public static ChatComponent regHoverEvent(String text,String s) {
+	public static ChatComponent regHoverEvent(String text,String hover) {
 		ChatComponent t = new ChatComponent(ChatColor.translateAlternateColorCodes('&', text));
-		t.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ChatComponent[]{ new ChatComponent(ChatColor.translateAlternateColorCodes('&', s))}));
+		t.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ChatComponent[]{ new ChatComponent(ChatColor.translateAlternateColorCodes('&', hover))}));
 		return t;
 	}
-	public static ChatComponent regHoverEvent(ChatComponent t,String s) {
-		t.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ChatComponent[]{ new ChatComponent(ChatColor.translateAlternateColorCodes('&', s))}));
+	public static ChatComponent regHoverEvent(ChatComponent t,String hover) {
+		t.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ChatComponent[]{ new ChatComponent(ChatColor.translateAlternateColorCodes('&', hover))}));
 		return t;
 	}
 	
