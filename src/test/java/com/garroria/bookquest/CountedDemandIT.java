@@ -22,7 +22,7 @@ import org.bukkit.event.Listener;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 4: counted demands (mob, seek, quest, instance), kept in bookquest_times. */
+/** Counted demands (mob, seek, quest, instance), kept in bookquest_times. */
 public class CountedDemandIT {
     private static final String[] PX_INSTANCE = {"  PxInstance:\n    enable: false", "  PxInstance:\n    enable: true"};
     private static final String NOT_DONE = "[Steve] bar: [任务] 你还未完成该任务";

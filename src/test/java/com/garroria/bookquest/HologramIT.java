@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import com.garroria.holodamage.HologramManager;
 
-/** Issue 6: HologramManager.showHolo, as another plug-in calls it, on the v1_9_R1 server. */
+/** HologramManager.showHolo, as another plug-in calls it, on the v1_9_R1 server. */
 public class HologramIT {
     private StandinServer s;
 

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 4: multiselect rewards, chosen with /bq quest m. */
+/** Multiselect rewards, chosen with /bq quest m. */
 public class MultiselectIT {
     private static final Pattern CHOSEN = Pattern.compile("✔ §0\"}],\"text\":\"\"},\\{\"clickEvent\":"
             + "\\{\"action\":\"run_command\",\"value\":\"/bq quest m bone_hunter (\\d)\"");

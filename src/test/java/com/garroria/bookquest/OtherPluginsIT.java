@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Issue 5: the demands, rewards and hooks for the other plug-ins (Vault, PlayerPoints, PxPrefix,
+ * The demands, rewards and hooks for the other plug-ins (Vault, PlayerPoints, PxPrefix,
  * PxRpg, SkillAPI, MythicMobs, ItemProtect, PlaceholderAPI with Residence, BookWindow), each with
  * its add.* switch turned on.
  */

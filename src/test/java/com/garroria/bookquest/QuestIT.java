@@ -21,7 +21,7 @@ import org.bukkit.event.Listener;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 3: quests from accept to done, their books, NPC lists, items and resets (on SQLite). */
+/** Quests from accept to done, their books, NPC lists, items and resets (on SQLite). */
 public class QuestIT {
     private StandinServer s;
 

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 4: random quests from QuestGroup/*.yml. */
+/** Random quests from QuestGroup/*.yml. */
 public class RandomQuestIT {
     private static final Path GROUP = new File("plugins/BookQuest/QuestGroup/g.yml").toPath();
     private StandinServer s;

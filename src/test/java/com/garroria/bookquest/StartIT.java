@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 2: the plug-in starts in the stand-in server, answers /bq and /bq help, and reloads. */
+/** The plug-in starts in the stand-in server, answers /bq and /bq help, and reloads. */
 public class StartIT {
     private StandinServer s;
 
